@@ -1,0 +1,44 @@
+package zima.com.enpredictionfootball.utilities;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class ConvertTimeToLocal {
+
+    public ConvertTimeToLocal() {
+    }
+
+    public String convertDate(String initialDate){
+        // Any parse failure returns this placeholder, including from the date-only method.
+        String localDate = "00/00/0000 00:00";
+        try{
+            SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy");
+            // Midnight on 01/02/2020 in Tehran is 20:30 on 31/01 UTC, so zones behind Tehran show
+            // the previous day.
+            utcFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
+            Date date = utcFormat.parse(initialDate);
+            SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy");
+            localFormat.setTimeZone(TimeZone.getDefault());
+            localDate = localFormat.format(date);
+        }catch (Exception e){
+        }
+        return localDate;
+    }
+    public String convertDateTime(String initialDate){
+        String localDate = "00/00/0000 00:00";
+        try{
+            // A fixed US locale keeps parsing independent of the device locale.
+            SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", new Locale("en", "US"));
+            utcFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
+            Date date = utcFormat.parse(initialDate);
+            SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", new Locale("en", "US"));
+            localFormat.setTimeZone(TimeZone.getDefault());
+            localDate = localFormat.format(date);
+        }catch (Exception e){
+        }
+        return localDate;
+
+    }
+}
