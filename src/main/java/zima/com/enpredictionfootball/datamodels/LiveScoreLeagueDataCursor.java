@@ -87,10 +87,10 @@ public final class LiveScoreLeagueDataCursor extends Cursor<LiveScoreLeagueData>
                 0);
         attachEntity(entity);
         // Note: to-many relations must be put after the entity
-        a(
+        checkApplyToManyToDb(
                 entity.matchs_list,
                 LiveScoreMatchData.class);
-        a(
+        checkApplyToManyToDb(
                 entity.liveScoreMatchData,
                 LiveScoreMatchData.class);
         return entity.id;

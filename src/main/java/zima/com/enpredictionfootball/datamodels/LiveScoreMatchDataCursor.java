@@ -51,7 +51,7 @@ public final class LiveScoreMatchDataCursor extends Cursor<LiveScoreMatchData> {
         if (liveScoreLeagueDataToOneRelation != null && liveScoreLeagueDataToOneRelation.internalRequiresPutTarget()) {
             // The target cursor is closed in finally, so it is released even when the target put
             // throws.
-            Cursor<LiveScoreLeagueData> targetCursor = c(LiveScoreLeagueData.class);
+            Cursor<LiveScoreLeagueData> targetCursor = getRelationTargetCursor(LiveScoreLeagueData.class);
             try {
                 liveScoreLeagueDataToOneRelation.internalPutTarget(targetCursor);
             } finally {
