@@ -234,7 +234,7 @@ public class PredictionLiveMatchsRecyclerAdapter extends RecyclerView.Adapter<Pr
                         if (list_user_predict_MatchData.get(i).getMatch_id().equals(match_id)) {
                             //user have predict and we show his predic score in view
 
-                            String user_predic_score = list_user_predict_MatchData.get(i).getUser_predict();
+                            String user_predic_score = list_user_predict_MatchData.get(i).getUser_predict_score();
                             // If several entries share this match id, the last one's score is the
                             // one shown.
                             tv_predic_score.setText(list_user_predict_MatchData.get(i).getUser_predict_score());
