@@ -205,7 +205,9 @@ public final class ApiServer {
         for (JsonElement element : data.getAsJsonArray("matches")) {
             JsonObject o = element.getAsJsonObject();
             Match match = new Match();
-            match.id = o.get("id").getAsString();
+            String dataId = o.get("id").getAsString();
+            // The app keeps matches across days by id, so an id holds the day the data was placed on.
+            match.id = startDay.toEpochDay() + dataId;
             match.league = leagues.get(o.get("league").getAsString());
             String[] teams = o.get("match").getAsString().split(" - ");
             match.home = teams[0];
@@ -218,8 +220,8 @@ public final class ApiServer {
                 match.kickoff = dayStart + LocalTime.parse(time).toSecondOfDay() * 1000L;
             if (o.has("score"))
                 match.score = goals(o.get("score").getAsString());
-            if (events.has(match.id))
-                for (JsonElement e : events.getAsJsonArray(match.id)) {
+            if (events.has(dataId))
+                for (JsonElement e : events.getAsJsonArray(dataId)) {
                     JsonObject eo = e.getAsJsonObject();
                     Event event = new Event();
                     event.minute = eo.get("minute").getAsInt();
@@ -247,7 +249,7 @@ public final class ApiServer {
             for (Map.Entry<String, JsonElement> p : o.getAsJsonObject("predictions").entrySet()) {
                 int[] g = goals(p.getValue().getAsString());
                 int code = g[0] > g[1] ? HOME_WIN : g[0] < g[1] ? AWAY_WIN : DRAW;
-                account.predictions.put(p.getKey(), prediction(String.valueOf(code), p.getValue().getAsString()));
+                account.predictions.put(gmtDay(start).toEpochDay() + p.getKey(), prediction(String.valueOf(code), p.getValue().getAsString()));
             }
             accounts.put(account.id, account);
             nextUserId = Math.max(nextUserId, account.id + 1);
