@@ -925,8 +925,8 @@ public final class ApiServer {
     /** The app sends its balance plus the offset; the stand-in stores the balance. */
     private Object setUserCoins(Map<String, String> p) {
         Account account = account(text(p, "user_id"));
-        int coins = number(p, "num_of_coins", Integer.MIN_VALUE) - coinOffset;
-        if (account == null || coins < 0)
+        int sent = number(p, "num_of_coins", -1), coins = sent - coinOffset;
+        if (account == null || sent < 0 || coins < 0)
             return map("flag_to_check", false);
         account.coins = coins;
         return map("flag_to_check", true);
