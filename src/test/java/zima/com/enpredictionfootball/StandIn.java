@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import apistub.ApiServer;
+import zima.com.enpredictionfootball.activities.StartActivity;
 
 /**
  * Test support: starts the API stand-in once for the test JVM and points the app's RetrofitClient
@@ -26,6 +31,18 @@ public final class StandIn {
             System.setProperty("api.host", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Starts the app at its launcher as the system does, after creating Picasso's provider (the
+     * system creates a manifest's providers, Robolectric does not), and lets its first replies in.
+     */
+    public static StartActivity startApp() {
+        server();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     /**
