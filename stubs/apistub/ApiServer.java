@@ -249,7 +249,7 @@ public final class ApiServer {
             for (Map.Entry<String, JsonElement> p : o.getAsJsonObject("predictions").entrySet()) {
                 int[] g = goals(p.getValue().getAsString());
                 int code = g[0] > g[1] ? HOME_WIN : g[0] < g[1] ? AWAY_WIN : DRAW;
-                account.predictions.put(gmtDay(start).toEpochDay() + p.getKey(), prediction(String.valueOf(code), p.getValue().getAsString()));
+                account.predictions.put(gmtDay(start).toEpochDay() + p.getKey(), prediction(String.valueOf(code), g[1] + " - " + g[0]));
             }
             accounts.put(account.id, account);
             nextUserId = Math.max(nextUserId, account.id + 1);
@@ -406,9 +406,8 @@ public final class ApiServer {
     // ---------------------------------------------------------------- predictions, points, rankings
 
     /**
-     * Reads "x - y" with its winner code. The Game tab writes home goals first and My predictions
-     * writes away goals first; the code (10 home win, 20 away win, 1 draw) tells which. null when
-     * they disagree or the text is no score.
+     * Reads "away - home" as the app writes it, with its winner code (10 home win, 20 away win,
+     * 1 draw). null when they disagree or the text is no score.
      */
     private static Prediction prediction(String code, String score) {
         try {
@@ -417,13 +416,9 @@ public final class ApiServer {
             Prediction p = new Prediction();
             p.code = c;
             p.score = score;
-            if (c == DRAW && g[0] == g[1]) {
-                p.home = g[0];
-                p.away = g[1];
-            } else if ((c == HOME_WIN || c == AWAY_WIN) && g[0] != g[1]) {
-                p.home = c == HOME_WIN ? Math.max(g[0], g[1]) : Math.min(g[0], g[1]);
-                p.away = c == HOME_WIN ? Math.min(g[0], g[1]) : Math.max(g[0], g[1]);
-            } else
+            p.away = g[0];
+            p.home = g[1];
+            if (c != (p.home > p.away ? HOME_WIN : p.home < p.away ? AWAY_WIN : DRAW))
                 return null;
             return p;
         } catch (RuntimeException e) {

@@ -1225,7 +1225,7 @@ public class SurveyFragment extends Fragment implements PredictionLiveMatchsRecy
                 } else {
                     result_predict_code = TASAVI;
                 }
-                String score_prediction = homeGoal + " - " + awayGoal;
+                String score_prediction = awayGoal + " - " + homeGoal;
                 update_list_and_recycler(liveScoreMatchData, result_predict_code, score_prediction);
 
                 alertDialogBuilder.dismiss();
