@@ -7,13 +7,20 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-/** The app's ObjectBox model stores a league with its matches and finds them as LiveFragment asks. */
+/**
+ * The app's ObjectBox model stores a league with its matches and finds them as LiveFragment asks.
+ * It runs in Robolectric's class loader like the other tests, since a JVM loads ObjectBox's native
+ * library into one class loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MyObjectBoxTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
