@@ -271,16 +271,8 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
             }
 
             live_event_item_minute_tv.setText(liveEventData.getMinute());
-            // Event scores are swapped the same way as the match score, so "1-0" shows as "0-1". A
-            // result without "-" is shown as received.
-            String result = liveEventData.getResult();
-            String[] result_split=result.trim().split("-");
-            if(result_split.length>1){
-                String reverse_score=result_split[1]+"-"+result_split[0];
-                live_event_item_result_tv.setText(reverse_score);
-            }else{
-                live_event_item_result_tv.setText(liveEventData.getResult());
-            }
+            // The result comes already swapped to away - home (LiveTableRecyclerAdapter).
+            live_event_item_result_tv.setText(liveEventData.getResult());
         }
     }
 

@@ -393,7 +393,7 @@ public class LiveTableRecyclerAdapter  extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View view) {
 
-                        if (is_open) {
+                        if (league_data.getIs_open()) {
                             rec_league_matchs.setVisibility(View.GONE);
                             league_data.setIs_open(false);
 

@@ -495,25 +495,9 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
                                                 final TimeScore timeScore = jsonObject_live_time_score.get(match_id);
 
                                                 String score_bord = timeScore.getScore_bord();
-                                                // The two sides of the score are swapped for
-                                                // display: "2-1" becomes "1-2". A score with no
-                                                // dash, or one that splits into a single piece, is
-                                                // kept as received.
-                                                if (score_bord.contains("-")) {
-                                                    String[] split = score_bord.trim().split("-");
-                                                    if (split.length > 1) {
-                                                        String score_bord2 = split[1] + "-" + split[0];
-                                                        last_leagueslives_received.get(i).getMatchs_list().get(j).setScore_bord(score_bord2);
-
-                                                    } else {
-                                                        last_leagueslives_received.get(i).getMatchs_list().get(j).setScore_bord(score_bord);
-
-                                                    }
-
-
-                                                } else {
-                                                    last_leagueslives_received.get(i).getMatchs_list().get(j).setScore_bord(score_bord);
-                                                }
+                                                // Kept as received: the match row swaps the sides
+                                                // for display, as it does for stored scores.
+                                                last_leagueslives_received.get(i).getMatchs_list().get(j).setScore_bord(score_bord);
 
                                                 String time = timeScore.getTime_of_match();
 
