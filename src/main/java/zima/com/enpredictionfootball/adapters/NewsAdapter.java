@@ -101,12 +101,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Appends rather than replaces, so each call adds ad slots. Every row after the new slots
+     * Takes the list of all ads held, which may add ad slots. Every row after the new slots
      * shifts, hence the full refresh.
      */
     public void updateRecyclerToShowAd(List <NativeAd > nativeAdLoadedList){
         Log.e("nativeAdLoaded","ITEM_NEWS_VIEW_TYPE updateRecyclerToShowAd");
-        this.nativeAdLoadedList.addAll(nativeAdLoadedList);
+        this.nativeAdLoadedList=nativeAdLoadedList;
         notifyDataSetChanged();
 
     }

@@ -29,6 +29,7 @@ import zima.com.enpredictionfootball.EndlessRecyclerViewScrollListener;
 import zima.com.enpredictionfootball.G;
 import zima.com.enpredictionfootball.R;
 import zima.com.enpredictionfootball.activities.ShowNewsContentActivity;
+import zima.com.enpredictionfootball.activities.StartActivity;
 import zima.com.enpredictionfootball.adapters.NewsAdapter;
 import zima.com.enpredictionfootball.api.RetrofitClient;
 import zima.com.enpredictionfootball.datamodels.News;
@@ -106,10 +107,10 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
 
             if (view != null && up_down.equals("down")) {
               if (NewsFragment.this.adapter != null) {
-                int itemCount = adapter.getItemCount();
+                int itemCount = adapter.getItemCount() - newsList.size();
                 Log.d(TAG, "onResponse: down");
 
-                NewsFragment.this.adapter.notifyItemRangeInserted(itemCount, newsList.size() - 1);
+                NewsFragment.this.adapter.notifyItemRangeInserted(itemCount, newsList.size());
                 Log.d(TAG, "next_news_in_tb:   " + pos_rec_adapter);
                 // A position of -1 means no row was visible, so a first load never auto-scrolls.
                 // Otherwise it scrolls four rows past the last visible one, e.g. 10 goes to 14.
@@ -165,6 +166,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
       }
     }
 
+    frag_news_rec.removeOnScrollListener(scrollListener);
     scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
       @Override
       public void onLoadMore(int page, int totalItemsCount, RecyclerView view, int dx, int dy) {
@@ -249,6 +251,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
     if (frag_news_rec != null && frag_news_rec.getLayoutManager() != null)
       frag_news_rec.getLayoutManager().scrollToPosition(lastFirstVisiblePosition);
 
+    updateFragmentToShowAd(((StartActivity) getActivity()).returnAdLoaded());
     make_prepor_data();
   }
 
@@ -263,11 +266,13 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
   }
 
   /**
-   * Ads accumulate and are never replaced. A null or empty list is ignored. Without an adapter
-   * yet, the ads wait in nativeAdList, which the adapter receives when it is built.
+   * The list given holds every ad loaded so far and replaces the ads held. A null or empty list is
+   * ignored. Without an adapter yet, the ads wait in nativeAdList, which the adapter receives when
+   * it is built.
    */
   public void updateFragmentToShowAd(List<NativeAd> adList) {
     if (adList != null && adList.size() > 0) {
+      nativeAdList.clear();
       nativeAdList.addAll(adList);
       if (adapter != null)
         adapter.updateRecyclerToShowAd(nativeAdList);
