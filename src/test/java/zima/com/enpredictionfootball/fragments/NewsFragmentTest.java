@@ -130,6 +130,13 @@ public class NewsFragmentTest {
         RecyclerView rec = openNews(activity);
         // Coming back pulls the activity's ads again and adds a scroll listener: neither may double.
         comeBack(activity);
+        List<String> inserted = new ArrayList<>();
+        rec.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         scrollDown(rec);
         List<String> rows = rows(rec);
         assertEquals(23, rows.size());
@@ -145,6 +152,8 @@ public class NewsFragmentTest {
         for (int i = 0; i < rows.size(); i++)
             assertEquals(i == 2 || i == 7 || i == 12, rows.get(i).startsWith("ad:"));
         assertEquals(Arrays.asList("ad:Test ad 1", "ad:Test ad 2", "ad:Test ad 3"), Arrays.asList(rows.get(2), rows.get(7), rows.get(12)));
+        // Each page is announced as inserted after the rows already shown; one request per page.
+        assertEquals(Arrays.asList("13+10", "23+0"), inserted);
         assertEquals(View.GONE, activity.findViewById(R.id.frag_news_main_progress).getVisibility());
     }
 }
