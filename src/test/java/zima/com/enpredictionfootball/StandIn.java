@@ -23,9 +23,6 @@ public final class StandIn {
 
     public static synchronized ApiServer server() {
         if (server == null) {
-            // Retrofit (and OkHttp) take "Dalvik" for Android: callbacks are then delivered on
-            // the main looper as on a device, instead of on OkHttp's threads.
-            System.setProperty("java.vm.name", "Dalvik");
             try {
                 server = ApiServer.start(0);
             } catch (java.io.IOException e) {
