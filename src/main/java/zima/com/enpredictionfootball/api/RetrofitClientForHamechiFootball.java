@@ -1,5 +1,8 @@
 package zima.com.enpredictionfootball.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -19,6 +22,8 @@ public class RetrofitClientForHamechiFootball {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit does by itself only where it detects Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
