@@ -86,6 +86,7 @@ public class EditAccountActivity extends AppCompatActivity {
         if (!user_pass.equals("") && !validateNewPassword()) {
             return;
         }
+        phone_email = input_phone_email.getText().toString().trim();
         if (!phone_email.equals("") && !validatePhone_email()) {
             return;
         }

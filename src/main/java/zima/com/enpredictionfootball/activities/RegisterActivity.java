@@ -303,6 +303,7 @@ public class RegisterActivity extends AppCompatActivity {
                                                         return;
                                                 }
 
+                                phone_email = input_phone_email.getText().toString().trim();
                                 if(!phone_email.equals("")) {
                                                 if (!validatePhone_email()) {
                                                         Log.d("--- validatePhone_email","not valid");

@@ -559,6 +559,7 @@ public class UserActivity extends AppCompatActivity {
             select_fav_team_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    user_fave_team = team_names_en.get(position);
                     try {
                         int resId = context.getResources().getIdentifier("flag_" + user_fave_team.trim().replace(".png", ""), "drawable", context.getPackageName());
                         if (resId != 0) {
@@ -573,7 +574,6 @@ public class UserActivity extends AppCompatActivity {
                         }
                     } catch (Exception ignored) {
                     }
-                    user_fave_team = team_names_en.get(position);
                     SharedPreferences.Editor editor = sharedpref.edit();
                     editor.putString("user_fave_team", team_names_en.get(position));
                     editor.commit();
