@@ -1,0 +1,384 @@
+package zima.com.enpredictionfootball.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zima.com.enpredictionfootball.R;
+import zima.com.enpredictionfootball.Secondm;
+import zima.com.enpredictionfootball.StandIn;
+import zima.com.enpredictionfootball.api.RetrofitClient;
+import zima.com.enpredictionfootball.datamodels.ScorePlaceResponse;
+import zima.com.enpredictionfootball.datamodels.UserInfosResponse;
+
+/** Jobs 26-32: sign up, log in, profile, edit, favourite team, sign out; and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class UserActivityTest {
+    private ActivityController<UserActivity> user;
+    private Intent toRegister;
+
+    /** StartActivity, the tab's profile icon, the profile screen and (when logged out) the form it opens. */
+    private RegisterActivity openProfile(int tab, int profileIcon) {
+        StartActivity start = StandIn.startApp();
+        ((BottomNavigationView) start.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        StandIn.settle();
+        start.findViewById(profileIcon).performClick();
+        user = Robolectric.buildActivity(UserActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        StandIn.settle();
+        return nextRegister();
+    }
+
+    private RegisterActivity nextRegister() {
+        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
+        user.pause();
+        return Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+    }
+
+    /** The form has closed: its result (if any) reaches the profile, which comes back to the front. */
+    private void backToProfile(Activity form) {
+        assertTrue(form.isFinishing());
+        shadowOf(user.get()).receiveResult(toRegister, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        user.resume();
+        StandIn.settle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        StandIn.settle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static CharSequence error(Activity activity, int layoutId) {
+        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
+    }
+
+    private static SharedPreferences account() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("USER_ACCOUNT", 0);
+    }
+
+    private static int coins() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("coin_shared_prefrence", 0).getInt("number_coin", -1);
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The account as the stand-in holds it, asked the way the log-in form asks. */
+    private static UserInfosResponse serverAccount(String name, String password) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("mykey", Secondm.make("zima.com.enpredictionfootball"));
+        body.addProperty("u_password", password);
+        body.addProperty("u_name", name);
+        body.addProperty("u_phone_email", "");
+        return RetrofitClient.getInstance().getApi().fetchUserAccountInfo(body).execute().body();
+    }
+
+    private RegisterActivity logIn(RegisterActivity register, String name, String password) {
+        click(register, R.id.register_tv_change_operation);
+        type(register, R.id.input_name, name);
+        type(register, R.id.input_password, password);
+        click(register, R.id.btn_signup);
+        return register;
+    }
+
+    private void loggedInProfile(String name, String password) {
+        backToProfile(logIn(openProfile(R.id.navigation_live, R.id.live_iv_user_appbar), name, password));
+        assertEquals(name, text(user.get(), R.id.user_activity_user_name));
+    }
+
+    @Test
+    public void signUpFromTheLiveTabStoresTheAccountAndShowsIt() throws Exception {
+        RegisterActivity register = openProfile(R.id.navigation_live, R.id.live_iv_user_appbar);
+        type(register, R.id.input_name, "newbie");
+        type(register, R.id.input_password, "secret1");
+        type(register, R.id.input_phone_email, "newbie@example.com");
+        click(register, R.id.btn_signup);
+        backToProfile(register);
+
+        assertEquals("Succesfully registered", ShadowToast.getTextOfLatestToast());
+        assertEquals("newbie", text(user.get(), R.id.user_activity_user_name));
+        assertEquals("Edit profile", text(user.get(), R.id.user_activity_tv_change));
+        assertEquals("0", text(user.get(), R.id.user_tv_tedad_predict));
+        UserInfosResponse held = serverAccount("newbie", "secret1");
+        assertEquals("true", held.getUser_available());
+        assertEquals(account().getString("user_id", ""), held.getUser_id());
+        assertEquals("newbie@example.com", held.getU_phone_email());
+        assertEquals(Integer.parseInt(held.getNum_of_coins()), coins());
+        assertTrue(coins() > 0);
+    }
+
+    @Test
+    public void logInWithPasswordFromTheGameTabShowsScoresAndPredictions() throws Exception {
+        RegisterActivity register = logIn(openProfile(R.id.navigation_survey, R.id.container_survey_iv_user_appbar), "alex", "alexpass");
+        assertEquals("Logged", ShadowToast.getTextOfLatestToast());
+        backToProfile(register);
+
+        UserActivity profile = user.get();
+        assertEquals("alex", text(profile, R.id.user_activity_user_name));
+        assertEquals(30, coins());
+        JsonObject body = new JsonObject();
+        body.addProperty("mykey", Secondm.make("zima.com.enpredictionfootball"));
+        body.addProperty("user_id", account().getString("user_id", ""));
+        ScorePlaceResponse expected = RetrofitClient.getInstance().getApi().getscore_Place(body).execute().body();
+        assertEquals(expected.getUser_score(), text(profile, R.id.user_tv_emtiaz));
+        assertEquals(expected.getUser_place(), text(profile, R.id.user_tv_rotbe));
+        assertEquals(expected.getUser_number_predict(), text(profile, R.id.user_tv_tedad_predict));
+        assertEquals(expected.getUser_day_number_predict(), text(profile, R.id.user_tv_day_tedad_predict));
+        assertEquals(expected.getUser_week_score(), text(profile, R.id.user_tv_week_emtiaz));
+        assertEquals(expected.getUser_month_place(), text(profile, R.id.user_tv_month_rotbe));
+        assertEquals("3", text(profile, R.id.user_tv_day_tedad_predict));
+
+        profile.finish();
+        StartActivity start = StandIn.startApp();
+        ((BottomNavigationView) start.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_survey);
+        StandIn.settle();
+        List<String> texts = new ArrayList<>();
+        collect(start.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("2 - 0"));
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    @Test
+    public void logInWithNameAndEmailAndAWrongPair() {
+        RegisterActivity register = openProfile(R.id.navigation_live, R.id.live_iv_user_appbar);
+        click(register, R.id.register_tv_change_operation);
+        click(register, R.id.register_tv_forget_pass);
+        assertEquals("Sign in", text(register, R.id.btn_signup));
+        type(register, R.id.input_name, "sam");
+        type(register, R.id.input_phone_email, "kim@example.com");
+        click(register, R.id.btn_signup);
+        assertEquals("Not matched", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals("", account().getString("user_name", ""));
+
+        type(register, R.id.input_phone_email, "sam@example.com");
+        click(register, R.id.btn_signup);
+        assertEquals("Logged", ShadowToast.getTextOfLatestToast());
+        assertEquals("sampass", account().getString("user_pass", ""));
+        backToProfile(register);
+        assertEquals("sam", text(user.get(), R.id.user_activity_user_name));
+    }
+
+    @Test
+    public void editProfileChangesNameEmailAndPasswordOnTheStandIn() throws Exception {
+        loggedInProfile("kim", "kimpass");
+        click(user.get(), R.id.user_activity_tv_change);
+        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
+        user.pause();
+        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, toRegister).setup().get();
+        assertEquals("kim", text(edit, R.id.input_edit_name));
+
+        type(edit, R.id.input_edit_name, "alex");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("This username is already registered.", error(edit, R.id.input_layout_edit_name).toString());
+        type(edit, R.id.input_edit_password, "kimnewpass");
+        type(edit, R.id.input_last_password, "wrong");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("Incorrect previous password", error(edit, R.id.input_layout_last_password).toString());
+        assertFalse(edit.isFinishing());
+
+        type(edit, R.id.input_edit_name, "kimberly");
+        type(edit, R.id.input_edit_phone_email, "kimberly@example.com");
+        type(edit, R.id.input_last_password, "kimpass");
+        click(edit, R.id.btn_edit_account);
+        backToProfile(edit);
+
+        assertEquals("kimberly", text(user.get(), R.id.user_activity_user_name));
+        UserInfosResponse held = serverAccount("kimberly", "kimnewpass");
+        assertEquals("true", held.getUser_available());
+        assertEquals("kimberly@example.com", held.getU_phone_email());
+        assertEquals("false", serverAccount("kim", "kimpass").getUser_available());
+    }
+
+    @Test
+    public void choosingAFavouriteTeamStoresItAndShowsItsFlag() throws Exception {
+        loggedInProfile("noor", "noorpass");
+        List<Object> loaded = recordPicasso();
+        click(user.get(), R.id.user_activity_fav_flag);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner spinner = dialog.findViewById(R.id.select_fav_team_spinner);
+        assertEquals("arsenal", spinner.getSelectedItem());
+        assertEquals(16, spinner.getCount());
+        int chelsea = -1;
+        for (int i = 0; i < spinner.getCount(); i++)
+            if ("chelsea".equals(spinner.getItemAtPosition(i))) chelsea = i;
+        loaded.clear();
+        spinner.setSelection(chelsea);
+        StandIn.settle();
+        assertEquals("chelsea", account().getString("user_fave_team", ""));
+        assertTrue(loaded.toString(), loaded.get(loaded.size() - 1).toString().endsWith("flag_chelsea.png"));
+
+        dialog.findViewById(R.id.btn_cancle).performClick();
+        StandIn.settle();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("chelsea", serverAccount("noor", "noorpass").getFave_team());
+    }
+
+    /** Swaps Picasso's instance for one that records what each load asks for. */
+    private static List<Object> recordPicasso() throws Exception {
+        List<Object> loaded = new ArrayList<>();
+        java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                .requestTransformer(request -> {
+                    loaded.add(request.uri != null ? request.uri : request.resourceId);
+                    return request;
+                }).build());
+        return loaded;
+    }
+
+    @Test
+    public void signOutClearsTheAccountAndOffersSignUp() {
+        loggedInProfile("sam", "sampass");
+        click(user.get(), R.id.tv_user_activity_exit);
+        assertEquals("Signed out", ShadowToast.getTextOfLatestToast());
+        assertEquals("", account().getString("user_name", ""));
+        assertEquals("", account().getString("user_id", ""));
+        assertEquals(0, coins());
+        assertEquals("User name", text(user.get(), R.id.user_activity_user_name));
+        assertEquals("Register/Sign in", text(user.get(), R.id.user_activity_tv_change));
+        click(user.get(), R.id.user_activity_tv_change);
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(user.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpFormChecksEachFieldAndTheName() {
+        RegisterActivity register = openProfile(R.id.navigation_live, R.id.live_iv_user_appbar);
+        click(register, R.id.btn_signup);
+        assertEquals("Enter your user name.", error(register, R.id.input_layout_name).toString());
+        type(register, R.id.input_name, "fresh");
+        click(register, R.id.btn_signup);
+        assertEquals("Enter your password", error(register, R.id.input_layout_password).toString());
+        type(register, R.id.input_password, "12345");
+        click(register, R.id.btn_signup);
+        assertEquals("Password must be at least 6 characters.", error(register, R.id.input_layout_password).toString());
+        type(register, R.id.input_password, "123456");
+        type(register, R.id.input_phone_email, "fresh@example.com");
+        type(register, R.id.input_phone_email, "not an email");
+        click(register, R.id.btn_signup);
+        assertEquals("Please enter a valid email or leave blank.", error(register, R.id.input_layout_phone_email).toString());
+        type(register, R.id.input_phone_email, "");
+        type(register, R.id.input_name, "Sam");
+        click(register, R.id.btn_signup);
+        assertEquals("This username is already registered.", error(register, R.id.input_layout_name).toString());
+        assertFalse(register.isFinishing());
+        assertEquals("", account().getString("user_name", ""));
+        assertEquals("", account().getString("user_id", ""));
+    }
+
+    @Test
+    public void logInNeedsBothFieldsAndTheRightPassword() {
+        RegisterActivity register = openProfile(R.id.navigation_live, R.id.live_iv_user_appbar);
+        click(register, R.id.register_tv_change_operation);
+        type(register, R.id.input_name, "alex");
+        click(register, R.id.btn_signup);
+        assertEquals("Please enter the needed information", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.input_password, "alexpas");
+        click(register, R.id.btn_signup);
+        assertEquals("Not matched", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.register_tv_forget_pass);
+        ShadowToast.reset();
+        click(register, R.id.btn_signup);
+        assertEquals("Please enter the needed information", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals("", account().getString("user_name", ""));
+    }
+
+    @Test
+    public void editFormChecksPasswordAndEmail() {
+        loggedInProfile("noor", "noorpass");
+        click(user.get(), R.id.user_activity_tv_change);
+        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class,
+                shadowOf(user.get()).getNextStartedActivityForResult().intent).setup().get();
+        type(edit, R.id.input_edit_password, "short");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("Password must be at least 6 characters.", error(edit, R.id.input_layout_edit_password).toString());
+        type(edit, R.id.input_edit_password, "longenough");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("Enter the previous password.", error(edit, R.id.input_layout_last_password).toString());
+        type(edit, R.id.input_edit_password, "");
+        type(edit, R.id.input_edit_phone_email, "noor@");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("Please enter a valid email or leave blank.", error(edit, R.id.input_layout_edit_phone_email).toString());
+        assertFalse(edit.isFinishing());
+        assertEquals("noor@example.com", account().getString("user_phone_email", ""));
+        assertEquals("noorpass", account().getString("user_pass", ""));
+    }
+
+    @Test
+    public void offlineNothingIsSentOrStored() {
+        loggedInProfile("alex", "alexpass");
+        offline();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(user.get(), R.id.user_activity_fav_flag);
+        assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        click(user.get(), R.id.user_activity_tv_change);
+        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class,
+                shadowOf(user.get()).getNextStartedActivityForResult().intent).setup().get();
+        type(edit, R.id.input_edit_name, "alexander");
+        click(edit, R.id.btn_edit_account);
+        assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        click(user.get(), R.id.tv_user_activity_exit);
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.input_name, "offline");
+        type(register, R.id.input_password, "offline1");
+        ShadowToast.reset();
+        click(register, R.id.btn_signup);
+        assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.register_tv_change_operation);
+        ShadowToast.reset();
+        click(register, R.id.btn_signup);
+        assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals("", account().getString("user_name", ""));
+    }
+}
