@@ -303,6 +303,7 @@ public class UserActivityTest {
         type(register, R.id.input_phone_email, "not an email");
         click(register, R.id.btn_signup);
         assertEquals("Please enter a valid email or leave blank.", error(register, R.id.input_layout_phone_email).toString());
+        assertFalse(register.isFinishing());
         type(register, R.id.input_phone_email, "");
         type(register, R.id.input_name, "Sam");
         click(register, R.id.btn_signup);
