@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -250,7 +251,9 @@ public class UserActivityTest {
         spinner.setSelection(chelsea);
         StandIn.settle();
         assertEquals("chelsea", account().getString("user_fave_team", ""));
-        assertTrue(loaded.toString(), loaded.get(loaded.size() - 1).toString().endsWith("flag_chelsea.png"));
+        String flags = "http://football-api.example/getpredict/teamlogos/";
+        assertTrue(loaded.toString(), loaded.contains(Uri.parse(flags + "flag_chelsea.png")));
+        assertFalse(loaded.toString(), loaded.contains(Uri.parse(flags + "flag_arsenal.png")));
 
         dialog.findViewById(R.id.btn_cancle).performClick();
         StandIn.settle();
