@@ -29,6 +29,9 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
             System.setProperty("api.host", server.baseUrl());
+            // Retrofit tells Android from this property; only there does it hand replies to the main
+            // looper, as the app expects (on the JVM it calls back on OkHttp's threads).
+            System.setProperty("java.vm.name", "Dalvik");
         }
         return server;
     }

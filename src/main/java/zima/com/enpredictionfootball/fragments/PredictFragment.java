@@ -85,6 +85,7 @@ import zima.com.enpredictionfootball.adapters.MainOuterRecycleAdapter;
 import zima.com.enpredictionfootball.adapters.MainTableRecycleAdapter;
 import zima.com.enpredictionfootball.adapters.TopMainListRecyclerAdapter;
 import zima.com.enpredictionfootball.api.RetrofitClient;
+import zima.com.enpredictionfootball.datamodels.EventsResponse;
 import zima.com.enpredictionfootball.datamodels.LeaguesCustomData;
 import zima.com.enpredictionfootball.datamodels.LiveEventData;
 import zima.com.enpredictionfootball.datamodels.MainTableData;
@@ -652,6 +653,9 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
         if (container_outerListData.size() < NUMBER_OF_ROWS_IN_EACH_LOAD_IN_ENDLESS) {
 
             showLogCat("checkendless", " setEndlessScrollerToRecyclerview  < 6");
+            // The live refresh rebuilds the list from the paged groups, so they hold this list too.
+            all_outer_data_for_endless.clear();
+            all_outer_data_for_endless.addAll(container_outerListData);
 
             if (container_outerListData != null && container_outerListData.size() > 0 && container_outerListData.get(0) != null) {
                 mainOuterRecycleAdapter = new MainOuterRecycleAdapter(container_outerListData,
@@ -1282,16 +1286,16 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
             showLogCat("qqqq_", "down ");
 
             if (mainOuterRecycleAdapter != null) {
-                final int curSize = mainOuterRecycleAdapter.getItemCount();
+                final int curSize = mainOuterRecycleAdapter.getItemCount() - (next_item_pos - size);
 
                 // The insert notification is posted rather than sent at once, so it runs after the
-                // current scroll callback and layout pass have returned. curSize is captured
-                // before posting, so it marks where the new rows start.
+                // current scroll callback and layout pass have returned. The adapter shares the
+                // paged list, which already holds the new groups, so they start at curSize.
                 certain_league_recycler.post(new Runnable() {
                     @Override
                     public void run() {
                         certain_league_recycler.getRecycledViewPool().clear();
-                        mainOuterRecycleAdapter.notifyItemRangeInserted(curSize, next_item_pos - 1);
+                        mainOuterRecycleAdapter.notifyItemRangeInserted(curSize, next_item_pos - size);
 
                     }
                 });
@@ -1390,6 +1394,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                         && selected_league_data.getLeague_table_type() != 4)
                     startActivity(new Intent(context, WholeLeagueTableActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("lige_name", selected_league_data.getLeaguename_en())
+                            .putExtra("lige_name_fa", selected_league_data.getLeaguename_fa())
                             .putExtra("selected_league_data", new Gson().toJson(selected_league_data)));
                 else
 
@@ -1484,7 +1489,25 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
     @Override
     public void mainTableLiveClick(MainTableData main_get_data) {
         Log.d("event-live", "mainTableLiveClick");
+        matchIdForEvent = main_get_data.getMatchId();
+        homeNameForEvent = main_get_data.getHome_name();
+        awayNameForEvent = main_get_data.getAway_name();
+        mainProgressVisible(true);
+        RetrofitClient.getInstance().getApi().getLiveMatchsEvents().enqueue(new Callback<EventsResponse>() {
+            @Override
+            public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
+                try {
+                    new GetEventLiveToPredictFrag().execute(new JSONObject(new Gson().toJson(response.body().getElemEvents())));
+                } catch (Exception e) {
+                    mainProgressVisible(false);
+                }
+            }
 
+            @Override
+            public void onFailure(Call<EventsResponse> call, Throwable t) {
+                mainProgressVisible(false);
+            }
+        });
 
     }
 
