@@ -197,7 +197,7 @@ public class PredictJobsTest {
             activity.findViewById(R.id.predict_frag_yesterday_select).performClick();
             StandIn.settle();
             shown = texts(recycler(activity, R.id.main_table_recycler_outer));
-            assertTrue(shown, shown.contains("FT : 2 - 2") && !shown.contains("Tottenham"));
+            assertTrue(shown, shown.matches("(?s).*\\nFT\\s+:?\\s*2 - 2\\n.*") && !shown.contains("Tottenham"));
             activity.findViewById(R.id.predict_frag_tomorrow_select).performClick();
             StandIn.settle();
             for (int i = 0; i < 10; i++) {
@@ -251,9 +251,7 @@ public class PredictJobsTest {
         WholeLeagueTableActivity table = Robolectric.buildActivity(WholeLeagueTableActivity.class, intent).setup().get();
         StandIn.settle();
         assertEquals("Premier League", ((TextView) table.findViewById(R.id.whole_textview_title_leaguen)).getText().toString());
-        RecyclerView rows = table.findViewById(R.id.whole_table_recycler);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
+        RecyclerView rows = recycler(table, R.id.whole_table_recycler);
         assertEquals(6, rows.getChildCount());
         for (int i = 1; i < rows.getChildCount(); i++)
             assertTrue(points(rows, i - 1) >= points(rows, i));
@@ -297,10 +295,7 @@ public class PredictJobsTest {
             menu.performIdentifierAction(R.id.menu_customize, 0);
             ActivityController<CustomizeActivity> customize = Robolectric.buildActivity(CustomizeActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup();
-            RecyclerView leagues = customize.get().findViewById(R.id.rec_cust_activity);
-            leagues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            leagues.layout(0, 0, 1080, 20000);
-            row(leagues, R.id.tv_ligue_name_cust, "La Liga").findViewById(R.id.check_ligue_cust).performClick();
+            row(recycler(customize.get(), R.id.rec_cust_activity), R.id.tv_ligue_name_cust, "La Liga").findViewById(R.id.check_ligue_cust).performClick();
             controller.pause().stop();
             customize.pause().stop().destroy();
             controller.restart().start().resume();
