@@ -7,6 +7,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -14,6 +16,8 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 /** The app's ObjectBox model stores a league with its matches and finds them as LiveFragment asks. */
+// In Robolectric's sandbox like the app's tests: the JVM loads ObjectBox's native library for one class loader only.
+@RunWith(RobolectricTestRunner.class)
 public class MyObjectBoxTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
