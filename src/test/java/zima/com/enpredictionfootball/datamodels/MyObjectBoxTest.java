@@ -15,8 +15,11 @@ import java.util.List;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-/** The app's ObjectBox model stores a league with its matches and finds them as LiveFragment asks. */
-// In Robolectric's sandbox like the app's tests: the JVM loads ObjectBox's native library for one class loader only.
+/**
+ * The app's ObjectBox model stores a league with its matches and finds them as LiveFragment asks.
+ * It runs in Robolectric's class loader like the other tests, since a JVM loads ObjectBox's native
+ * library into one class loader only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyObjectBoxTest {
     @Rule
