@@ -1280,9 +1280,10 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
         }
 
-        // The "down" path with a non-null view keeps the existing adapter and only announces
-        // inserted rows. Any other combination rebuilds the adapter over the whole paged list.
-        if (view != null && down.equals("down")) {
+        // After the first page, the "down" path with a non-null view keeps the existing adapter and
+        // only announces inserted rows. Any other combination rebuilds the adapter over the whole
+        // paged list.
+        else if (view != null && down.equals("down")) {
             showLogCat("qqqq_", "down ");
 
             if (mainOuterRecycleAdapter != null) {
