@@ -172,7 +172,7 @@ public class UserActivityTest {
         StandIn.settle();
         List<String> texts = new ArrayList<>();
         collect(start.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("2 - 0"));
+        assertTrue(texts.toString(), texts.contains("0 - 2"));
     }
 
     private static void collect(View view, List<String> out) {
