@@ -37,6 +37,7 @@ import zima.com.enpredictionfootball.R;
 import zima.com.enpredictionfootball.Secondm;
 import zima.com.enpredictionfootball.StandIn;
 import zima.com.enpredictionfootball.api.RetrofitClient;
+import zima.com.enpredictionfootball.api.RetrofitClientForHamechiFootball;
 import zima.com.enpredictionfootball.datamodels.ScorePlaceResponse;
 import zima.com.enpredictionfootball.datamodels.UserInfosResponse;
 
@@ -243,7 +244,8 @@ public class UserActivityTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         Spinner spinner = dialog.findViewById(R.id.select_fav_team_spinner);
         assertEquals("arsenal", spinner.getSelectedItem());
-        assertEquals(16, spinner.getCount());
+        assertEquals(RetrofitClientForHamechiFootball.getInstance().getApi().getListOfFavoriteTeam().execute()
+                .body().getTeam_names_en().size(), spinner.getCount());
         int chelsea = -1;
         for (int i = 0; i < spinner.getCount(); i++)
             if ("chelsea".equals(spinner.getItemAtPosition(i))) chelsea = i;
