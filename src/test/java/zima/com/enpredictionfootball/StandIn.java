@@ -3,13 +3,23 @@ package zima.com.enpredictionfootball;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
 import zima.com.enpredictionfootball.activities.StartActivity;
+import zima.com.enpredictionfootball.api.RetrofitClient;
+import zima.com.enpredictionfootball.api.RetrofitClientForHamechiFootball;
 
 /**
  * Test support: starts the API stand-in once for the test JVM and points the app's RetrofitClient
@@ -46,17 +56,20 @@ public final class StandIn {
     }
 
     /**
-     * Runs the main looper until nothing has been posted to it for a while, so that the replies of
-     * the requests in flight have arrived and been handled.
+     * Runs the main looper until no call of the app's two Retrofit clients is in flight and nothing
+     * has been posted to the looper for a while, so that the replies have arrived and been handled.
      */
     public static void settle() {
+        server();
         long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 10000;
+        long deadline = quietSince + 30000;
         while (System.currentTimeMillis() < deadline) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (callsInFlight() > 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
                 return;
             }
             try {
@@ -66,5 +79,35 @@ public final class StandIn {
                 return;
             }
         }
+    }
+
+    private static int callsInFlight() {
+        return callsInFlight(RetrofitClient.getInstance()) + callsInFlight(RetrofitClientForHamechiFootball.getInstance());
+    }
+
+    private static int callsInFlight(Object client) {
+        try {
+            Field field = client.getClass().getDeclaredField("retrofit");
+            field.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) field.get(client)).callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible text views under the view, a line each. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
     }
 }

@@ -17,9 +17,13 @@ public class RetrofitClient {
     private Retrofit retrofit;
 
     private RetrofitClient() {
-        String baseUrl = System.getProperty("api.host", "http://api.example/") + "englishgetpredict/";
-        retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+        retrofit = build("englishgetpredict/");
+    }
+
+    /** The Retrofit for one folder of the API's host; RetrofitClientForHamechiFootball uses it too. */
+    static Retrofit build(String folder) {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("api.host", "http://api.example/") + folder)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 // Callbacks on the main thread, as Retrofit does by itself only where it detects Dalvik.

@@ -1,30 +1,16 @@
 package zima.com.enpredictionfootball.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The Retrofit client for the hamechifootball/ scripts. The host comes from the system property
- * "api.host" (default http://api.example/), so a run can point it at this machine. The scalars
- * converter comes before Gson, so an @Body String is sent as it is rather than as a JSON string.
+ * The Retrofit client for the hamechifootball/ scripts, built as RetrofitClient's.
  */
 public class RetrofitClientForHamechiFootball {
     private static RetrofitClientForHamechiFootball mInstance;
     private Retrofit retrofit;
 
     private RetrofitClientForHamechiFootball() {
-        String baseUrl = System.getProperty("api.host", "http://api.example/") + "hamechifootball/";
-        retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks on the main thread, as Retrofit does by itself only where it detects Dalvik.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build();
+        retrofit = RetrofitClient.build("hamechifootball/");
     }
 
     public static synchronized RetrofitClientForHamechiFootball getInstance() {

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -171,17 +169,8 @@ public class UserActivityTest {
         StartActivity start = StandIn.startApp();
         ((BottomNavigationView) start.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_survey);
         StandIn.settle();
-        List<String> texts = new ArrayList<>();
-        collect(start.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("0 - 2"));
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
+        String texts = StandIn.texts(start.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("\n0 - 2\n"));
     }
 
     @Test

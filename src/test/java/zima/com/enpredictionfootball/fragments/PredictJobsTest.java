@@ -65,21 +65,6 @@ public class PredictJobsTest {
         PredictFragment.selected_league_data = null;
     }
 
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
-    }
-
     private static RecyclerView recycler(android.app.Activity activity, int id) {
         RecyclerView recycler = activity.findViewById(id);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -116,7 +101,7 @@ public class PredictJobsTest {
     public void leagueTabsComeInPriorityOrderAndATappedTabIsMarked() {
         StartActivity activity = StandIn.startApp();
         RecyclerView tabs = recycler(activity, R.id.main_recycler_view);
-        String shown = texts(tabs);
+        String shown = StandIn.texts(tabs);
         assertTrue(shown, shown.indexOf("Matches of the day") < shown.indexOf("Premier League"));
         assertTrue(shown, shown.indexOf("Premier League") < shown.indexOf("La Liga"));
         tapTab(activity, 2);
@@ -126,7 +111,7 @@ public class PredictJobsTest {
         assertEquals(R.drawable.circle_lighter_gray_shape, shadowOf(marked.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.circle_white_shape, shadowOf(other.getDrawable()).getCreatedFromResId());
         // a league tab shows that league's fixtures, dated
-        String list = texts(recycler(activity, R.id.main_table_recycler_outer));
+        String list = StandIn.texts(recycler(activity, R.id.main_table_recycler_outer));
         assertTrue(list, list.contains("Barcelona") && list.contains("Real Madrid") && !list.contains("Arsenal"));
         assertTrue(list, list.matches("(?s).*\\d\\d/\\d\\d/\\d{4} - .*"));
         assertEquals(View.GONE, activity.findViewById(R.id.predict_frag_lin_days_select).getVisibility());
@@ -168,7 +153,7 @@ public class PredictJobsTest {
         try {
             StartActivity activity = StandIn.startApp();
             RecyclerView list = activity.findViewById(R.id.main_table_recycler_outer);
-            String shown = texts(recycler(activity, R.id.main_table_recycler_outer));
+            String shown = StandIn.texts(recycler(activity, R.id.main_table_recycler_outer));
             assertTrue(shown, shown.indexOf("Premier League") < shown.indexOf("La Liga"));
             JsonObject later = standInMatch(2, "Chelsea");
             String local = LocalDateTime.parse(later.get("date").getAsString() + " " + later.get("match_time").getAsString(),
@@ -176,7 +161,7 @@ public class PredictJobsTest {
                     .withZoneSameInstant(ZoneId.of("America/New_York")).format(DateTimeFormatter.ofPattern("HH:mm"));
             View chelsea = row(list, "Chelsea");
             assertEquals(local, ((TextView) chelsea.findViewById(R.id.match_time)).getText().toString());
-            String chances = texts(chelsea);
+            String chances = StandIn.texts(chelsea);
             for (String key : new String[]{"home_win_percent", "draw_percent", "away_win_percent"})
                 assertTrue(chances, chances.contains(later.get(key).getAsString() + "%"));
             assertTrue(chances, chances.contains(later.get("predict_result").getAsString()));
@@ -196,7 +181,7 @@ public class PredictJobsTest {
             // yesterday: finished with the score; tomorrow: seven leagues, the seventh comes on scrolling
             activity.findViewById(R.id.predict_frag_yesterday_select).performClick();
             StandIn.settle();
-            shown = texts(recycler(activity, R.id.main_table_recycler_outer));
+            shown = StandIn.texts(recycler(activity, R.id.main_table_recycler_outer));
             assertTrue(shown, shown.matches("(?s).*\\nFT\\s+:?\\s*2 - 2\\n.*") && !shown.contains("Tottenham"));
             activity.findViewById(R.id.predict_frag_tomorrow_select).performClick();
             StandIn.settle();
@@ -204,7 +189,7 @@ public class PredictJobsTest {
                 list.scrollBy(0, 2000);
                 StandIn.settle();
             }
-            shown = texts(list);
+            shown = StandIn.texts(list);
             assertTrue(shown, shown.contains("Eredivisie") && shown.contains("Twente"));
         } finally {
             TimeZone.setDefault(zone);
@@ -220,7 +205,7 @@ public class PredictJobsTest {
         StartActivity activity = StandIn.startApp();
         row(recycler(activity, R.id.main_table_recycler_outer), "Chelsea").findViewById(R.id.main_rec_item_lin_lay_click).performClick();
         StandIn.settle();
-        String detail = texts(recycler(activity, R.id.main_rec_detailactivity));
+        String detail = StandIn.texts(recycler(activity, R.id.main_rec_detailactivity));
         assertTrue(detail, detail.contains("Standings of both teams") && detail.contains("Head to head") && detail.contains("Goals for"));
         // Chelsea beat Tottenham 2-0 three weeks ago: head to head
         assertTrue(detail, detail.contains("Head to head\n" + standInDate(-21) + "\nChelsea\n2 - 0\nTottenham\n"));
@@ -235,7 +220,7 @@ public class PredictJobsTest {
                 .putExtra("lige_name", "premierleague").putExtra("mainTableData", match.toString());
         DetailActivity detailActivity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         StandIn.settle();
-        String same = texts(recycler(detailActivity, R.id.main_rec_detailactivity));
+        String same = StandIn.texts(recycler(detailActivity, R.id.main_rec_detailactivity));
         assertEquals(detail.substring(detail.indexOf("Head to head")), same.substring(same.indexOf("Head to head")));
     }
 
@@ -244,7 +229,7 @@ public class PredictJobsTest {
         StartActivity activity = StandIn.startApp();
         activity.findViewById(R.id.go_whole_table).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("There is no Standing data."));
+        assertTrue(StandIn.texts(activity.getWindow().getDecorView()).contains("There is no Standing data."));
         tapTab(activity, 1);
         activity.findViewById(R.id.go_whole_table).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -268,7 +253,7 @@ public class PredictJobsTest {
         StandIn.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String events = texts(dialog.getWindow().getDecorView());
+        String events = StandIn.texts(dialog.getWindow().getDecorView());
         assertTrue(events, events.contains("R. Ellis") && events.contains("12") && events.contains("Newcastle"));
         dialog.findViewById(R.id.dialog_predict_live_event_close).performClick();
         assertFalse(dialog.isShowing());
@@ -300,8 +285,8 @@ public class PredictJobsTest {
             customize.pause().stop().destroy();
             controller.restart().start().resume();
             StandIn.settle();
-            assertEquals(ticked, texts(recycler(activity, R.id.main_recycler_view)).contains("La Liga"));
-            assertEquals(ticked, texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Barcelona"));
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains("La Liga"));
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Barcelona"));
         }
     }
 
@@ -311,7 +296,7 @@ public class PredictJobsTest {
         ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         network.setActiveNetworkInfo(null);
         StartActivity activity = StandIn.startApp();
-        String shown = texts(activity.getWindow().getDecorView());
+        String shown = StandIn.texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Please check your network connection.") && shown.contains("Premier League"));
         assertFalse(shown, shown.contains("Arsenal"));
         // a detail opened offline offers "Try again", which loads it once the network is back
@@ -323,6 +308,6 @@ public class PredictJobsTest {
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         retry.performClick();
         StandIn.settle();
-        assertTrue(texts(recycler(activity, R.id.main_rec_detailactivity)).contains("Head to head"));
+        assertTrue(StandIn.texts(recycler(activity, R.id.main_rec_detailactivity)).contains("Head to head"));
     }
 }
