@@ -7,8 +7,9 @@
  * texts, players already playing), the clock and what the app sent during this run: accounts,
  * predictions and coins live in memory only.
  *
- * The clock is the real time, or the epoch millis in the system property apistub.now. Kick-offs are
- * fixed when the stand-in starts, relative to its GMT date then.
+ * The clock is the real time, or the epoch millis in the system property apistub.now, plus the millis
+ * in apistub.offset (default 0). Kick-offs are fixed when the stand-in starts, relative to its GMT
+ * date then.
  * Alone: mvn -q compile exec:java -Dexec.mainClass=apistub.ApiServer [-Dexec.args=PORT] (default 8080).
  */
 package apistub;
@@ -170,7 +171,8 @@ public final class ApiServer {
 
     static long now() {
         String fixed = System.getProperty("apistub.now");
-        return fixed == null || fixed.trim().isEmpty() ? System.currentTimeMillis() : Long.parseLong(fixed.trim());
+        long now = fixed == null || fixed.trim().isEmpty() ? System.currentTimeMillis() : Long.parseLong(fixed.trim());
+        return now + Long.getLong("apistub.offset", 0L);
     }
 
     private static String readData() throws IOException {

@@ -33,6 +33,11 @@ public final class StandIn {
 
     public static synchronized ApiServer server() {
         if (server == null) {
+            // In the first hours of a GMT day the stand-in's matches of "now - N minutes" would be
+            // yesterday's: its clock then runs from 03:00 of the same day.
+            long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+            System.setProperty("apistub.offset",
+                    String.valueOf(Math.max(0, dayStart + 3 * 3600000L - System.currentTimeMillis())));
             try {
                 server = ApiServer.start(0);
             } catch (java.io.IOException e) {
