@@ -129,7 +129,8 @@ public class LiveEventForPredictRecyclerAdapter extends RecyclerView.Adapter<Liv
 
 
             // Minute and result are set for every row whatever the team. The result is shown as
-            // delivered, unlike the expandable adapter, which swaps the score halves.
+            // delivered; for the expandable adapter, LiveTableRecyclerAdapter swaps the score halves
+            // before it.
             live_event_item_minute_tv.setText(liveEventData.getMinute());
             live_event_item_result_tv.setText(liveEventData.getResult());
 

@@ -23,7 +23,7 @@ import zima.com.enpredictionfootball.datamodels.News;
 
 /**
  * Interleaves native ads with news. Ad k sits at position 5k+2 (2, 7, 12, ...) for as many ads as
- * are loaded.
+ * are loaded and have 4k+2 news before them.
  */
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,7 +42,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         if (nativeAdLoadedList!=null){
-            return newsList.size()+nativeAdLoadedList.size();
+            return newsList.size()+Math.min(nativeAdLoadedList.size(),(newsList.size()+2)/4);
         }
         else {
             return newsList.size();
@@ -127,11 +127,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         public void bindDatas(News news){
             newsTitleTv.setText(news.getN_title());
-            // An empty caption leaves the description untouched, so a reused row keeps the text it
-            // showed before.
-            if (!news.getFigcaption().equals("")){
-                newsDescriptionTv.setText(news.getFigcaption());
-            }
+            newsDescriptionTv.setText(news.getFigcaption());
             news.getN_id();
             // Exceptions from starting the image load are dropped, so the click handler below is
             // still set.

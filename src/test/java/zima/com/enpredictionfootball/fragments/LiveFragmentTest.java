@@ -126,7 +126,8 @@ public class LiveFragmentTest {
         System.setProperty("apistub.now", String.valueOf(System.currentTimeMillis()));
         StartActivity activity = live();
         click(leagueRow(activity, "Premier League"));
-        for (String home : new String[]{"Everton", "Arsenal"}) {
+        // Everton twice: the second time in rows recycled from Arsenal's events.
+        for (String home : new String[]{"Everton", "Arsenal", "Everton"}) {
             View match = (View) views(activity.getWindow().getDecorView(), R.id.live_rec_match_item_thome).get(index(activity, home)).getParent();
             click(match);
             List<String> expected = new ArrayList<>();
@@ -134,15 +135,20 @@ public class LiveFragmentTest {
             for (JsonElement e : events.getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject().getAsJsonObject("@attributes");
                 String player = a.get("player").getAsString(), side = a.get("team").getAsString();
-                String second = a.get("type").getAsString().equals("subst") ? a.get("assist").getAsString() : "";
+                boolean subst = a.get("type").getAsString().equals("subst");
+                String second = subst ? a.get("assist").getAsString() : "";
                 expected.add((side.equals("away") ? player + "|" + second : "|") + "|" + a.get("minute").getAsString() + "|"
-                        + swapped(a.get("result").getAsString().replaceAll("[\\[\\]]", "")) + "|" + (side.equals("home") ? player + "|" + second : "|"));
+                        + swapped(a.get("result").getAsString().replaceAll("[\\[\\]]", "")) + "|" + (side.equals("home") ? player + "|" + second : "|")
+                        + "|" + (side.equals("away") ? "A" : "H") + (subst ? (side.equals("away") ? "a" : "h") : ""));
             }
             assertFalse(expected.isEmpty());
             assertEquals(expected, eventRows(activity));
             click(match);
             assertEquals(new ArrayList<String>(), eventRows(activity));
         }
+        // A match that has no events yet shows one blank row.
+        click((View) views(activity.getWindow().getDecorView(), R.id.live_rec_match_item_thome).get(index(activity, "Chelsea")).getParent());
+        assertEquals(java.util.Collections.singletonList("||||||"), eventRows(activity));
     }
 
     @Test
@@ -333,15 +339,26 @@ public class LiveFragmentTest {
                 + text(row, R.id.live_rec_match_item_result) + "|" + text(row, R.id.live_rec_match_item_thome);
     }
 
-    /** away player|second player|minute|result|home player|second player, per shown event row. */
+    /**
+     * away player|second player|minute|result|home player|second player|icons, per shown event row;
+     * icons: A, a (second line), H, h for each icon shown.
+     */
     private static List<String> eventRows(StartActivity activity) {
         List<String> rows = new ArrayList<>();
         for (View minute : views(activity.getWindow().getDecorView(), R.id.live_event_item_minute_tv)) {
             View row = (View) minute.getParent().getParent();
             rows.add(text(row, R.id.live_event_item_away_tv) + "|" + text(row, R.id.live_event_item_away_tv2) + "|" + text(row, R.id.live_event_item_minute_tv)
-                    + "|" + text(row, R.id.live_event_item_result_tv) + "|" + text(row, R.id.live_event_item_home_tv) + "|" + text(row, R.id.live_event_item_home_tv2));
+                    + "|" + text(row, R.id.live_event_item_result_tv) + "|" + text(row, R.id.live_event_item_home_tv) + "|" + text(row, R.id.live_event_item_home_tv2)
+                    + "|" + icon(row, R.id.live_event_item_away_iv, "A") + icon(row, R.id.live_event_item_away_iv2, "a")
+                    + icon(row, R.id.live_event_item_home_iv, "H") + icon(row, R.id.live_event_item_home_iv2, "h"));
         }
         return rows;
+    }
+
+    /** The mark where the row shows an icon there, else "". */
+    private static String icon(View row, int id, String mark) {
+        List<View> found = views(row, id);
+        return found.isEmpty() || ((android.widget.ImageView) found.get(0)).getDrawable() == null ? "" : mark;
     }
 
     /** A shown text, or "" where the view is hidden. */

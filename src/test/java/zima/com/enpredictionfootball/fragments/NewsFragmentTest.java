@@ -31,6 +31,8 @@ import zima.com.enpredictionfootball.R;
 import zima.com.enpredictionfootball.StandIn;
 import zima.com.enpredictionfootball.activities.ShowNewsContentActivity;
 import zima.com.enpredictionfootball.activities.StartActivity;
+import zima.com.enpredictionfootball.adapters.NewsAdapter;
+import zima.com.enpredictionfootball.datamodels.News;
 
 /** The News tab against the API stand-in (20 news, newest id 120, pages of 10) and the ads stand-in (3 ads). */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +120,27 @@ public class NewsFragmentTest {
         assertTrue(article.isFinishing());
         comeBack(activity);
         assertEquals(13, rec.getAdapter().getItemCount());
+    }
+
+    /** Lists of our own, shorter than the ads need, in the tab's adapter with its three ads loaded. */
+    @Test
+    public void aShortListShowsTheAdsItHasRoomForAndEachRowItsOwnCaption() {
+        StartActivity activity = StandIn.startApp();
+        RecyclerView rec = openNews(activity);
+        List<News> news = new ArrayList<>();
+        for (int i = 1; i <= 7; i++)
+            news.add(new News("", "https://example.com/" + i, i, "News " + i, i == 2 ? "" : "Caption " + i, "Writer"));
+        NewsAdapter adapter = (NewsAdapter) rec.getAdapter();
+        adapter.updateRecyclerView(news.subList(0, 2));
+        assertEquals(Arrays.asList("News 1", "News 2", "ad:Test ad 1"), rows(rec));
+        adapter.updateRecyclerView(news);
+        assertEquals(Arrays.asList("News 1", "News 2", "ad:Test ad 1", "News 3", "News 4", "News 5", "News 6", "ad:Test ad 2", "News 7"),
+                rows(rec));
+
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rec, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.rec_news_item_description_tv)).getText().toString());
     }
 
     private static String text(ShowNewsContentActivity activity, int id) {
