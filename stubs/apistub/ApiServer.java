@@ -373,7 +373,8 @@ public final class ApiServer {
 
     /**
      * The forecast shown in the Predict lists: expected goals from both teams' earlier scoring and
-     * conceding, then Poisson chances of home win, draw and away win, and the likeliest score.
+     * conceding, then Poisson chances of home win, draw and away win, and the likeliest score, away
+     * goals first as the app shows it.
      */
     private Object[] forecast(Match match, long now) {
         int[] home = record(match.home, match.kickoff, now), away = record(match.away, match.kickoff, now);
@@ -387,7 +388,7 @@ public final class ApiServer {
                 if (h == a) draw += p;
                 if (p > best) {
                     best = p;
-                    likeliest = h + " - " + a;
+                    likeliest = a + " - " + h;
                 }
             }
         int homePercent = (int) Math.round(homeWin * 100), drawPercent = (int) Math.round(draw * 100);

@@ -434,7 +434,8 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                             showLogCat("----------", "getLeague_table_typen: " + selected_league_data.getLeague_table_type());
 
                             // A new adapter is built only when the first row has both team names.
-                            // Otherwise any previous certainLeagueAdapter is attached again.
+                            // Otherwise the list that topListOnClick emptied stays empty.
+                            certainLeagueAdapter = null;
                             if (dataList != null && dataList.size() > 0 && dataList.get(0) != null) {
                                 data = dataList.get(0);
                                 if (data != null && data.getAway_name() != null && data.getHome_name() != null) {

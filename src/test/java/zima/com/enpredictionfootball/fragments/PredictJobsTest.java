@@ -115,6 +115,10 @@ public class PredictJobsTest {
         assertTrue(list, list.contains("Barcelona") && list.contains("Real Madrid") && !list.contains("Arsenal"));
         assertTrue(list, list.matches("(?s).*\\d\\d/\\d\\d/\\d{4} - .*"));
         assertEquals(View.GONE, activity.findViewById(R.id.predict_frag_lin_days_select).getVisibility());
+        // a league without fixtures (Primeira Liga) shows an empty list, not the last league's
+        tapTab(activity, 8);
+        RecyclerView.Adapter<?> empty = ((RecyclerView) activity.findViewById(R.id.main_table_recycler_outer)).getAdapter();
+        assertTrue(empty == null || empty.getItemCount() == 0);
     }
 
     /** The row (a RecyclerView's child) of the list whose home team is given. */
@@ -165,6 +169,7 @@ public class PredictJobsTest {
             for (String key : new String[]{"home_win_percent", "draw_percent", "away_win_percent"})
                 assertTrue(chances, chances.contains(later.get(key).getAsString() + "%"));
             assertTrue(chances, chances.contains(later.get("predict_result").getAsString()));
+            assertTrue(winnersAgreeWithChances(list) > 0);
             assertNotNull(list.findViewById(R.id.calendar_frag_frame_native_ad));
             // the live match's minute and score, then the refresh 50 s later moves them on
             String live = ((TextView) row(list, "Arsenal").findViewById(R.id.match_time)).getText().toString();
@@ -194,6 +199,31 @@ public class PredictJobsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * Checks that each shown prediction with a winner, read as its row reads (away goals left), names
+     * the side with the bigger chance; returns how many it checked.
+     */
+    private static int winnersAgreeWithChances(View view) {
+        int checked = 0;
+        if (view.getId() == R.id.main_tb_tv_result) {
+            String[] goals = ((TextView) view).getText().toString().split(" - ");
+            View row = view;
+            while (!(row.getParent() instanceof RecyclerView))
+                row = (View) row.getParent();
+            if (goals.length == 2 && !goals[0].equals(goals[1])) {
+                assertEquals(Integer.parseInt(goals[0]) > Integer.parseInt(goals[1]), percent(row, R.id.tv_chance_away) > percent(row, R.id.tv_chance_home));
+                checked++;
+            }
+        } else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                checked += winnersAgreeWithChances(((ViewGroup) view).getChildAt(i));
+        return checked;
+    }
+
+    private static int percent(View row, int id) {
+        return Integer.parseInt(((TextView) row.findViewById(id)).getText().toString().replace("%", ""));
     }
 
     private static String standInDate(int days) {
