@@ -210,6 +210,7 @@ public class EditAccountActivity extends AppCompatActivity {
     private boolean validateNewPassword() {
         String usernewpass = inputPassword.getText().toString().trim();
         if (usernewpass.isEmpty()) {
+            user_pass = user_last_pass;
             return true;
         }
 

@@ -252,6 +252,7 @@ public class RegisterActivity extends AppCompatActivity {
                                                         @Override
                                                         public void onFailure(Call<UserInfosResponse> call, Throwable t) {
                                                                 progressbar.setVisibility(View.GONE);
+                                                                btnSignUp.setClickable(true);
 
                                                                 Log.d("retrofit_onFailure ", "news live  : " + t);
 
@@ -266,7 +267,7 @@ public class RegisterActivity extends AppCompatActivity {
                         } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.network_connection_error), Toast.LENGTH_SHORT).show();
                                 progressbar.setVisibility(View.GONE);
-
+                                btnSignUp.setClickable(true);
                         }
 
                     }
@@ -381,6 +382,8 @@ public class RegisterActivity extends AppCompatActivity {
                                         btnSignUp.setClickable(true);
                                 } else {
                                         Toast.makeText(context, context.getResources().getString(R.string.network_connection_error), Toast.LENGTH_SHORT).show();
+                                        progressbar.setVisibility(View.GONE);
+                                        btnSignUp.setClickable(true);
                                 }
 
                         }
@@ -570,9 +573,9 @@ public class RegisterActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                         if(!inputName.getText().toString().trim().equals("") && !inputPassword.getText().toString().trim().equals("")) {
-                                                CheckServerForThisAccount(inputName.getText().toString().trim(),inputPassword.getText().toString().trim(),"");
                                                 progressbar.setVisibility(View.VISIBLE);
                                                 btnSignUp.setClickable(false);
+                                                CheckServerForThisAccount(inputName.getText().toString().trim(),inputPassword.getText().toString().trim(),"");
                                         }else {
                                                 Toast.makeText(context, "Please enter the needed information", Toast.LENGTH_SHORT).show();
                                         }

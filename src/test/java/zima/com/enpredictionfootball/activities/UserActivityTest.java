@@ -100,6 +100,12 @@ public class UserActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    private static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
     /** The account as the stand-in holds it, asked the way the log-in form asks. */
     private static UserInfosResponse serverAccount(String name, String password) throws Exception {
         JsonObject body = new JsonObject();
@@ -326,11 +332,12 @@ public class UserActivityTest {
     }
 
     @Test
-    public void editFormChecksPasswordAndEmail() {
+    public void editFormChecksPasswordAndEmail() throws Exception {
         loggedInProfile("noor", "noorpass");
         click(user.get(), R.id.user_activity_tv_change);
-        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class,
-                shadowOf(user.get()).getNextStartedActivityForResult().intent).setup().get();
+        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
+        user.pause();
+        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, toRegister).setup().get();
         type(edit, R.id.input_edit_password, "short");
         click(edit, R.id.btn_edit_account);
         assertEquals("Password must be at least 6 characters.", error(edit, R.id.input_layout_edit_password).toString());
@@ -344,10 +351,20 @@ public class UserActivityTest {
         assertFalse(edit.isFinishing());
         assertEquals("noor@example.com", account().getString("user_phone_email", ""));
         assertEquals("noorpass", account().getString("user_pass", ""));
+
+        // a new password typed and erased leaves the password as it was
+        type(edit, R.id.input_last_password, "noorpass");
+        type(edit, R.id.input_edit_password, "tempwords");
+        type(edit, R.id.input_edit_password, "");
+        type(edit, R.id.input_edit_phone_email, "noor@example.com");
+        click(edit, R.id.btn_edit_account);
+        backToProfile(edit);
+        assertEquals("noorpass", account().getString("user_pass", ""));
+        assertEquals("true", serverAccount("noor", "noorpass").getUser_available());
     }
 
     @Test
-    public void offlineNothingIsSentOrStored() {
+    public void offlineNothingIsSentOrStoredAndTheFormsWorkOnceOnline() throws Exception {
         loggedInProfile("alex", "alexpass");
         offline();
         android.app.Dialog before = ShadowDialog.getLatestDialog();
@@ -363,17 +380,42 @@ public class UserActivityTest {
         assertFalse(edit.isFinishing());
         click(user.get(), R.id.tv_user_activity_exit);
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // sign up and log in offline, then again once the network is back
+        click(user.get(), R.id.user_activity_tv_change);
+        RegisterActivity register = nextRegister();
         type(register, R.id.input_name, "offline");
         type(register, R.id.input_password, "offline1");
         ShadowToast.reset();
         click(register, R.id.btn_signup);
         assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        assertReady(register);
+        assertEquals("", account().getString("user_name", ""));
+        online();
+        click(register, R.id.btn_signup);
+        assertEquals("Succesfully registered", ShadowToast.getTextOfLatestToast());
+        backToProfile(register);
+        assertEquals("true", serverAccount("offline", "offline1").getUser_available());
+
+        offline();
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.register_tv_change_operation);
+        type(register, R.id.input_name, "alex");
+        type(register, R.id.input_password, "alexpass");
         ShadowToast.reset();
         click(register, R.id.btn_signup);
         assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
+        assertReady(register);
         assertFalse(register.isFinishing());
-        assertEquals("", account().getString("user_name", ""));
+        assertEquals("offline", account().getString("user_name", ""));
+        online();
+        click(register, R.id.btn_signup);
+        assertEquals("Logged", ShadowToast.getTextOfLatestToast());
+        assertEquals("alex", account().getString("user_name", ""));
+    }
+
+    /** The form takes the next tap: its button is clickable and its progress bar gone. */
+    private static void assertReady(RegisterActivity register) {
+        assertTrue(register.findViewById(R.id.btn_signup).isClickable());
+        assertEquals(android.view.View.GONE, register.findViewById(R.id.register_progressbar).getVisibility());
     }
 }
