@@ -74,7 +74,9 @@ public final class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final JsonObject data;
-    private final int cost, grant, coinOffset, newsPageSize;
+    private final int cost, grant, coinOffset, newsPageSize, award;
+    /** Bonus coins for a finished prediction by tier: [1] other, [2] same outcome, [3] same difference, [4] exact. */
+    private final int[] bonus = new int[5];
     private final long start;
     private final Map<String, League> leagues = new LinkedHashMap<>();
     private final Map<String, Match> matches = new LinkedHashMap<>();
@@ -109,6 +111,7 @@ public final class ApiServer {
     static final class Prediction {
         int code, home, away;
         String score; // as the app sent it
+        boolean bonusPaid;
     }
 
     /** One player's line in a ranking. */
@@ -159,6 +162,9 @@ public final class ApiServer {
         grant = config.get("grant").getAsInt();
         coinOffset = config.get("coin_offset").getAsInt();
         newsPageSize = config.get("news_page_size").getAsInt();
+        award = config.get("award").getAsInt();
+        for (int tier = 1; tier <= 4; tier++)
+            bonus[tier] = config.get("bonous_" + tier).getAsInt();
         start = now() / 60000 * 60000;
         loadMatches();
         loadAccounts();
@@ -915,9 +921,25 @@ public final class ApiServer {
                 "num_of_coins", String.valueOf(a.coins), "list_of_predict", predictions);
     }
 
+    /**
+     * The balance, which first gains once each finished prediction's bonus for its tier, and the
+     * game's coin rules.
+     */
     private Object userCoins(Map<String, String> p) {
         Account account = account(text(p, "user_id"));
-        return map("num_of_coins", String.valueOf(account == null ? 0 : account.coins), "cost", String.valueOf(cost));
+        long now = now();
+        if (account != null)
+            for (Map.Entry<String, Prediction> e : account.predictions.entrySet()) {
+                Match match = matches.get(e.getKey());
+                if (!e.getValue().bonusPaid && match != null && finished(match, now)) {
+                    int points = points(e.getValue(), score(match, now));
+                    account.coins += bonus[points == EXACT ? 4 : points == DIFFERENCE ? 3 : points == OUTCOME ? 2 : 1];
+                    e.getValue().bonusPaid = true;
+                }
+            }
+        return map("num_of_coins", String.valueOf(account == null ? 0 : account.coins), "cost", String.valueOf(cost),
+                "award", String.valueOf(award), "bonous_1", String.valueOf(bonus[1]), "bonous_2", String.valueOf(bonus[2]),
+                "bonous_3", String.valueOf(bonus[3]), "bonous_4", String.valueOf(bonus[4]));
     }
 
     /** The app sends its balance plus the offset; the stand-in stores the balance. */

@@ -93,8 +93,7 @@ public class MyPredictsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             this.today_str = dateFormat.format(new Date());
         }
         // Bonus coin amounts awarded per scoring tier, read once at construction. A missing key
-        // counts as 0. The constructor without a Context leaves all four at 0, so coins always
-        // show 0.
+        // counts as 0.
         SharedPreferences prefs = context.getSharedPreferences(COIN_SHARED_PREF, Context.MODE_PRIVATE);
         num_coins_bonous_4 = prefs.getInt(NUMBER_COIN_BONOUS_4, 0);
         num_coins_bonous_3=prefs.getInt(NUMBER_COIN_BONOUS_3, 0);

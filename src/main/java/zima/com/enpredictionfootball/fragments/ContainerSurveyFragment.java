@@ -882,6 +882,12 @@ public class ContainerSurveyFragment extends Fragment {
                                     }else {
                                         SharedPreferences.Editor   editor =  context.getSharedPreferences(COIN_SHARED_PREF ,0).edit();
                                         editor.putInt(NUMBER_COIN_KEY , Integer.valueOf(num_of_coins));
+                                        putCoinRule(editor, NUMBER_COIN_AWARD, response.body().getAward());
+                                        putCoinRule(editor, NUMBER_COIN_COST, response.body().getCost());
+                                        putCoinRule(editor, NUMBER_COIN_BONOUS_1, response.body().getBonous_1());
+                                        putCoinRule(editor, NUMBER_COIN_BONOUS_2, response.body().getBonous_2());
+                                        putCoinRule(editor, NUMBER_COIN_BONOUS_3, response.body().getBonous_3());
+                                        putCoinRule(editor, NUMBER_COIN_BONOUS_4, response.body().getBonous_4());
                                         editor.commit();
                                         setNewCoinNumberToAppbarTextView(Integer.parseInt(num_of_coins));
 
@@ -906,6 +912,14 @@ public class ContainerSurveyFragment extends Fragment {
             }
         }else{
             setNewCoinNumberToAppbarTextView(0);
+        }
+    }
+
+    /** Stores one of the game's coin rules that get_user_coin.php sends; one that is no number is left as stored. */
+    private static void putCoinRule(SharedPreferences.Editor editor, String key, String value) {
+        try {
+            editor.putInt(key, Integer.parseInt(value.trim()));
+        } catch (RuntimeException e) {
         }
     }
 }

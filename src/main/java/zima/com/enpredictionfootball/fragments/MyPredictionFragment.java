@@ -345,7 +345,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
                                         crashlytics.log("MyPredictionFragment size of all_predicted_matchs_in_db:" + all_predicted_matchs_in_db.size());
                                         crashlytics.log("MyPredictionFragment size of last_percentageOfPredictDataList:" + last_percentageOfPredictDataList.size());
 
-                                        live_matchs_adapter = new MyPredictsRecyclerAdapter(all_predicted_matchs_in_db,
+                                        live_matchs_adapter = new MyPredictsRecyclerAdapter(context, all_predicted_matchs_in_db,
                                                 MyPredictionFragment.this, true, last_percentageOfPredictDataList, todaystr);
 
                                         // A fresh adapter is set on each refresh. The scroll state

@@ -759,6 +759,10 @@ public class SurveyFragment extends Fragment implements PredictionLiveMatchsRecy
             liveScoreMatchData.has_predict = 1;
             liveScoreMatchDataBox.put(liveScoreMatchData);
         }
+        // The Matches list holds its own copy of the match, which its refresh reuses.
+        for (LiveScoreLeagueData league : list_of_todaye_leagues_predictable)
+            for (LiveScoreMatchData match : league.getMatchs_list())
+                if (match.getMatch_id().equals(match_id)) match.has_predict = 1;
     }
 
     private void update_predicted_matchs() {

@@ -47,7 +47,7 @@ public class InfoScreensTest {
         StandIn.settle();
         String guideText = ((TextView) guide.findViewById(R.id.tv_guid)).getText().toString();
         String rules = ((TextView) guide.findViewById(R.id.tv_rule)).getText().toString();
-        assertTrue(guideText, guideText.contains("A new prediction costs 3 coins"));
+        assertTrue(guideText, guideText.contains("A new prediction costs 4 coins"));
         assertTrue(guideText, guideText.contains("Predictions close at kick-off."));
         assertTrue(rules, rules.startsWith("Points per prediction: exact score 10"));
         assertTrue(rules, rules.contains("ranked by their points"));

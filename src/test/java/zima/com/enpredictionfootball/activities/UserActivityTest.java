@@ -158,7 +158,7 @@ public class UserActivityTest {
 
         UserActivity profile = user.get();
         assertEquals("alex", text(profile, R.id.user_activity_user_name));
-        assertEquals(30, coins());
+        assertEquals(serverAccount("alex", "alexpass").getNum_of_coins(), String.valueOf(coins()));
         JsonObject body = new JsonObject();
         body.addProperty("mykey", Secondm.make("zima.com.enpredictionfootball"));
         body.addProperty("user_id", account().getString("user_id", ""));

@@ -76,8 +76,9 @@ public class GameTabTest {
         View row = row(activity, "Chelsea");
         assertEquals("1 - 2", text(row, R.id.predict_rec_match_item_predic_score));
         assertEquals("Edit your predict", text(row, R.id.predict_rec_match_item_edit));
-        assertEquals("17", appBarCoins(activity));
-        assertEquals("17", post("get_user_coin", account).get("num_of_coins").getAsString());
+        // the stand-in's cost is 4
+        assertEquals("16", appBarCoins(activity));
+        assertEquals("16", post("get_user_coin", account).get("num_of_coins").getAsString());
         assertEquals("1 - 2", storedPrediction(account, "Chelsea").get("user_predict_score").getAsString());
 
         activity.findViewById(R.id.countainer_surcey_tab_btn_mypre).performClick();
@@ -104,7 +105,7 @@ public class GameTabTest {
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals("3 - 1", storedPrediction(account, "Porto").get("user_predict_score").getAsString());
         assertEquals(20, storedPrediction(account, "Porto").get("user_predict_code").getAsInt());
-        assertEquals("17", post("get_user_coin", account).get("num_of_coins").getAsString());
+        assertEquals("16", post("get_user_coin", account).get("num_of_coins").getAsString());
         assertEquals("3 - 1", text(row(activity, "Porto"), R.id.predict_rec_match_item_predic_score));
     }
 
@@ -112,25 +113,24 @@ public class GameTabTest {
     public void theCoinGateStopsANewPredictionButNotAnEdit() throws Exception {
         StartActivity activity = StandIn.startApp();
         JsonObject account = register(activity);
-        openGame(activity);
-        predict(activity, "Chelsea", 1, 1);
         JsonObject coins = account.deepCopy();
-        coins.addProperty("num_of_coins", 2 + 7);
+        coins.addProperty("num_of_coins", 4 + 7);
         post("set_user_coin", coins);
         openGame(activity);
-        assertEquals("2", appBarCoins(activity));
+        assertEquals("4", appBarCoins(activity));
+        // the last coins go on a prediction, and its edit in the same visit is not charged
+        predict(activity, "Chelsea", 1, 1);
+        assertEquals("0", appBarCoins(activity));
+        predict(activity, "Chelsea", 2, 2);
+        assertEquals("2 - 2", storedPrediction(account, "Chelsea").get("user_predict_score").getAsString());
+        assertEquals("0", appBarCoins(activity));
 
         row(activity, "Porto").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Your coins : 2\nYou need 3 coins to make each predict.",
+        assertEquals("Your coins : 0\nYou need 4 coins to make each predict.",
                 ((TextView) dialog.findViewById(R.id.dialog_coin_tv)).getText().toString());
         assertNull(storedPrediction(account, "Porto"));
         dialog.findViewById(R.id.dialog_coin_iv_close).performClick();
-
-        row(activity, "Chelsea").performClick();
-        submit(2, 2);
-        assertEquals("2 - 2", storedPrediction(account, "Chelsea").get("user_predict_score").getAsString());
-        assertEquals("2", appBarCoins(activity));
     }
 
     @Test
@@ -143,16 +143,17 @@ public class GameTabTest {
         assertEquals("Your coins :20", ((TextView) dialog.findViewById(R.id.dialog_coin_tv)).getText().toString());
         dialog.findViewById(R.id.dialog_coin_btn_req_video_ad).performClick();
         StandIn.settle();
-        assertEquals("Your coins :25", ((TextView) dialog.findViewById(R.id.dialog_coin_tv)).getText().toString());
-        assertEquals("25", appBarCoins(activity));
-        assertEquals("25", post("get_user_coin", account).get("num_of_coins").getAsString());
+        // the stand-in's award is 6
+        assertEquals("Your coins :26", ((TextView) dialog.findViewById(R.id.dialog_coin_tv)).getText().toString());
+        assertEquals("26", appBarCoins(activity));
+        assertEquals("26", post("get_user_coin", account).get("num_of_coins").getAsString());
 
         openGame(activity);
         activity.findViewById(R.id.container_survey_coin_tv_appbar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_coin_btn_req_video_ad).performClick();
         StandIn.settle();
         assertEquals("One video per day. You can try tomorrow. ", ShadowToast.getTextOfLatestToast());
-        assertEquals("25", post("get_user_coin", account).get("num_of_coins").getAsString());
+        assertEquals("26", post("get_user_coin", account).get("num_of_coins").getAsString());
     }
 
     @Test
@@ -173,8 +174,12 @@ public class GameTabTest {
     }
 
     @Test
-    public void myPredictionsScoreEndedMatchesByTier() {
+    public void myPredictionsScoreEndedMatchesByTierWithTheServersBonuses() {
         StartActivity activity = StandIn.startApp();
+        // sam, a player of the stand-in's data: 12 coins and seven finished predictions, whose bonuses
+        // (exact 5, same difference 3, same outcome 2, other 1) the stand-in adds once: 1013 exact;
+        // 1001, 1014 and 1017 same difference; 1004, 2014 and 2016 same outcome
+        activity.getSharedPreferences("USER_ACCOUNT", 0).edit().putString("user_id", "2").putString("user_name", "sam").commit();
         // predictions of earlier days as the app writes them (away goals first); results from
         // getresult_of_match.php: 1001 Arsenal 2-1 Chelsea, 1013 Tottenham 1-2 Arsenal,
         // 1015 Newcastle 0-3 Liverpool, 1014 Everton 1-1 Chelsea
@@ -183,14 +188,17 @@ public class GameTabTest {
         storePrediction(1015, -7, "Newcastle", "Liverpool", "1 - 0", 20);
         storePrediction(1014, -7, "Everton", "Chelsea", "1 - 2", 10);
         openGame(activity);
+        assertEquals("32", appBarCoins(activity));
         activity.findViewById(R.id.countainer_surcey_tab_btn_mypre).performClick();
         StandIn.settle();
         activity.findViewById(R.id.countainer_surcey_tab_btn_mypre).performClick();
         StandIn.settle();
-        assertPoints(row(activity, "Arsenal"), "1 - 2", "10");
-        assertPoints(row(activity, "Tottenham"), "2 - 1", "8");
-        assertPoints(row(activity, "Newcastle"), "3 - 0", "5");
-        assertPoints(row(activity, "Everton"), "1 - 1", "1");
+        assertPoints(row(activity, "Arsenal"), "1 - 2", "10", "5");
+        assertPoints(row(activity, "Tottenham"), "2 - 1", "8", "3");
+        assertPoints(row(activity, "Newcastle"), "3 - 0", "5", "2");
+        assertPoints(row(activity, "Everton"), "1 - 1", "1", "1");
+        openGame(activity);
+        assertEquals("32", appBarCoins(activity));
     }
 
     @Test
@@ -331,10 +339,10 @@ public class GameTabTest {
         StandIn.settle();
     }
 
-    private static void assertPoints(View row, String result, String points) {
+    private static void assertPoints(View row, String result, String points, String coins) {
         assertEquals(result, text(row, R.id.predict_rec_match_item_predic_score));
         assertEquals(points, text(row, R.id.my_predict_item_point));
-        assertEquals("0", text(row, R.id.my_predict_item_coin));
+        assertEquals(coins, text(row, R.id.my_predict_item_coin));
     }
 
     private static String appBarCoins(StartActivity activity) {
