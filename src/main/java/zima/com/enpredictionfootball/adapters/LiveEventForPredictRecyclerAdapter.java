@@ -87,6 +87,7 @@ public class LiveEventForPredictRecyclerAdapter extends RecyclerView.Adapter<Liv
          */
         public void onBind(LiveEventData liveEventData) {
             String event_type = liveEventData.getType();
+            blankEventRow(itemView);
 
             if (liveEventData.getTeam().equals("away")) {
                 live_event_item_away_tv.setText(liveEventData.getPlayer());
@@ -136,6 +137,18 @@ public class LiveEventForPredictRecyclerAdapter extends RecyclerView.Adapter<Liv
 
 
         }
+    }
+
+    /** Clears an event row's texts and icons and shows them all: a recycled row keeps nothing of the event it showed before. */
+    static void blankEventRow(View row) {
+        for (int id : new int[]{R.id.live_event_item_away_tv, R.id.live_event_item_home_tv, R.id.live_event_item_away_tv2, R.id.live_event_item_home_tv2})
+            ((TextView) row.findViewById(id)).setText("");
+        for (int id : new int[]{R.id.live_event_item_away_iv, R.id.live_event_item_home_iv, R.id.live_event_item_away_iv2, R.id.live_event_item_home_iv2}) {
+            ImageView imageView = row.findViewById(id);
+            imageView.setImageDrawable(null);
+            imageView.setVisibility(View.VISIBLE);
+        }
+        row.findViewById(R.id.live_event_item_lay_sub).setVisibility(View.VISIBLE);
     }
 
     public interface LiveEventForPredictRecyclerListener {

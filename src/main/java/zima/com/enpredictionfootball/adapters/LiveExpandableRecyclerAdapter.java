@@ -233,14 +233,7 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
             Context context = itemView.getContext();
 
             String event_type = liveEventData.getType();
-            // A recycled row keeps nothing of the event it showed before.
-            for (TextView textView : new TextView[]{live_event_item_away_tv, live_event_item_home_tv, live_event_item_away_tv2, live_event_item_home_tv2})
-                textView.setText("");
-            for (ImageView imageView : new ImageView[]{live_event_item_away_iv, live_event_item_home_iv, live_event_item_away_iv2, live_event_item_home_iv2}) {
-                imageView.setImageDrawable(null);
-                imageView.setVisibility(View.VISIBLE);
-            }
-            lay_sub.setVisibility(View.VISIBLE);
+            LiveEventForPredictRecyclerAdapter.blankEventRow(itemView);
 
             if (liveEventData.getTeam().equals("away")) {
                 live_event_item_away_tv.setText(liveEventData.getPlayer());

@@ -130,25 +130,15 @@ public class LiveFragmentTest {
         for (String home : new String[]{"Everton", "Arsenal", "Everton"}) {
             View match = (View) views(activity.getWindow().getDecorView(), R.id.live_rec_match_item_thome).get(index(activity, home)).getParent();
             click(match);
-            List<String> expected = new ArrayList<>();
-            JsonElement events = ask("take_events").getAsJsonObject("events").get(stored(home).match_id);
-            for (JsonElement e : events.getAsJsonArray()) {
-                JsonObject a = e.getAsJsonObject().getAsJsonObject("@attributes");
-                String player = a.get("player").getAsString(), side = a.get("team").getAsString();
-                boolean subst = a.get("type").getAsString().equals("subst");
-                String second = subst ? a.get("assist").getAsString() : "";
-                expected.add((side.equals("away") ? player + "|" + second : "|") + "|" + a.get("minute").getAsString() + "|"
-                        + swapped(a.get("result").getAsString().replaceAll("[\\[\\]]", "")) + "|" + (side.equals("home") ? player + "|" + second : "|")
-                        + "|" + (side.equals("away") ? "A" : "H") + (subst ? (side.equals("away") ? "a" : "h") : ""));
-            }
+            List<String> expected = expectedEventRows(stored(home).match_id);
             assertFalse(expected.isEmpty());
-            assertEquals(expected, eventRows(activity));
+            assertEquals(expected, eventRows(activity.getWindow().getDecorView()));
             click(match);
-            assertEquals(new ArrayList<String>(), eventRows(activity));
+            assertEquals(new ArrayList<String>(), eventRows(activity.getWindow().getDecorView()));
         }
         // A match that has no events yet shows one blank row.
         click((View) views(activity.getWindow().getDecorView(), R.id.live_rec_match_item_thome).get(index(activity, "Chelsea")).getParent());
-        assertEquals(java.util.Collections.singletonList("||||||"), eventRows(activity));
+        assertEquals(java.util.Collections.singletonList("||||||"), eventRows(activity.getWindow().getDecorView()));
     }
 
     @Test
@@ -343,9 +333,9 @@ public class LiveFragmentTest {
      * away player|second player|minute|result|home player|second player|icons, per shown event row;
      * icons: A, a (second line), H, h for each icon shown.
      */
-    private static List<String> eventRows(StartActivity activity) {
+    static List<String> eventRows(View root) {
         List<String> rows = new ArrayList<>();
-        for (View minute : views(activity.getWindow().getDecorView(), R.id.live_event_item_minute_tv)) {
+        for (View minute : views(root, R.id.live_event_item_minute_tv)) {
             View row = (View) minute.getParent().getParent();
             rows.add(text(row, R.id.live_event_item_away_tv) + "|" + text(row, R.id.live_event_item_away_tv2) + "|" + text(row, R.id.live_event_item_minute_tv)
                     + "|" + text(row, R.id.live_event_item_result_tv) + "|" + text(row, R.id.live_event_item_home_tv) + "|" + text(row, R.id.live_event_item_home_tv2)
@@ -353,6 +343,22 @@ public class LiveFragmentTest {
                     + icon(row, R.id.live_event_item_home_iv, "H") + icon(row, R.id.live_event_item_home_iv2, "h"));
         }
         return rows;
+    }
+
+    /** The rows, as eventRows reads them, that the stand-in's events of the match should show. */
+    static List<String> expectedEventRows(String matchId) {
+        List<String> expected = new ArrayList<>();
+        JsonElement events = ask("take_events").getAsJsonObject("events").get(matchId);
+        for (JsonElement e : events.getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject().getAsJsonObject("@attributes");
+            String player = a.get("player").getAsString(), side = a.get("team").getAsString();
+            boolean subst = a.get("type").getAsString().equals("subst");
+            String second = subst ? a.get("assist").getAsString() : "";
+            expected.add((side.equals("away") ? player + "|" + second : "|") + "|" + a.get("minute").getAsString() + "|"
+                    + swapped(a.get("result").getAsString().replaceAll("[\\[\\]]", "")) + "|" + (side.equals("home") ? player + "|" + second : "|")
+                    + "|" + (side.equals("away") ? "A" : "H") + (subst ? (side.equals("away") ? "a" : "h") : ""));
+        }
+        return expected;
     }
 
     /** The mark where the row shows an icon there, else "". */

@@ -277,7 +277,7 @@ public class PredictJobsTest {
     }
 
     @Test
-    public void aLiveMinuteShowsTheMatchEventsUntilClosed() {
+    public void aLiveMinuteShowsTheMatchEventsUntilClosed() throws Exception {
         StartActivity activity = StandIn.startApp();
         row(recycler(activity, R.id.main_table_recycler_outer), "Arsenal").findViewById(R.id.match_time).performClick();
         StandIn.settle();
@@ -287,6 +287,20 @@ public class PredictJobsTest {
         assertTrue(events, events.contains("R. Ellis") && events.contains("12") && events.contains("Newcastle"));
         dialog.findViewById(R.id.dialog_predict_live_event_close).performClick();
         assertFalse(dialog.isShowing());
+        // Barcelona's events in a list one row high that keeps no rows aside: each row scrolled into
+        // view is recycled from an earlier event and shows its own event.
+        row(recycler(activity, R.id.main_table_recycler_outer), "Barcelona").findViewById(R.id.match_time).performClick();
+        StandIn.settle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_predict_live_event_rec);
+        list.setItemViewCacheSize(0);
+        list.getLayoutParams().height = 40;
+        list.requestLayout();
+        java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.addAll(LiveFragmentTest.eventRows(list));
+        } while (list.canScrollVertically(1) && list.post(() -> list.scrollBy(0, 20)));
+        assertEquals(LiveFragmentTest.expectedEventRows(standInMatch(2, "Barcelona").get("contectofleagues_match_id").getAsString()), new java.util.ArrayList<>(shown));
     }
 
     @Test
