@@ -57,9 +57,14 @@ public class UserActivityTest {
     }
 
     private RegisterActivity nextRegister() {
+        return nextForm(RegisterActivity.class);
+    }
+
+    /** The form that the profile has started for a result, in front of the paused profile. */
+    private <T extends Activity> T nextForm(Class<T> form) {
         toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
         user.pause();
-        return Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        return Robolectric.buildActivity(form, toRegister).setup().get();
     }
 
     /** The form has closed: its result (if any) reaches the profile, which comes back to the front. */
@@ -204,9 +209,7 @@ public class UserActivityTest {
     public void editProfileChangesNameEmailAndPasswordOnTheStandIn() throws Exception {
         loggedInProfile("kim", "kimpass");
         click(user.get(), R.id.user_activity_tv_change);
-        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
-        user.pause();
-        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, toRegister).setup().get();
+        EditAccountActivity edit = nextForm(EditAccountActivity.class);
         assertEquals("kim", text(edit, R.id.input_edit_name));
 
         type(edit, R.id.input_edit_name, "alex");
@@ -335,9 +338,7 @@ public class UserActivityTest {
     public void editFormChecksPasswordAndEmail() throws Exception {
         loggedInProfile("noor", "noorpass");
         click(user.get(), R.id.user_activity_tv_change);
-        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
-        user.pause();
-        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class, toRegister).setup().get();
+        EditAccountActivity edit = nextForm(EditAccountActivity.class);
         type(edit, R.id.input_edit_password, "short");
         click(edit, R.id.btn_edit_account);
         assertEquals("Password must be at least 6 characters.", error(edit, R.id.input_layout_edit_password).toString());
@@ -372,8 +373,7 @@ public class UserActivityTest {
         assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
         click(user.get(), R.id.user_activity_tv_change);
-        EditAccountActivity edit = Robolectric.buildActivity(EditAccountActivity.class,
-                shadowOf(user.get()).getNextStartedActivityForResult().intent).setup().get();
+        EditAccountActivity edit = nextForm(EditAccountActivity.class);
         type(edit, R.id.input_edit_name, "alexander");
         click(edit, R.id.btn_edit_account);
         assertEquals("Please check your network connection.", ShadowToast.getTextOfLatestToast());
