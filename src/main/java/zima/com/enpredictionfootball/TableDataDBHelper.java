@@ -293,6 +293,8 @@ public class TableDataDBHelper {
                     score = sp[1] + " - " + sp[0];
             }
             values.put("score_bord", score);
+            values.put("thome_name", match_data.getEn_thome_name());
+            values.put("taway_name", match_data.getEn_taway_name());
             values.put("match_id", match_data.getMatch_id());
             values.put("match_date", match_data.getMatch_date());
             Log.d("live_date", "insert_live_main_data dbhelper match_date:" + match_data.getMatch_date());
@@ -905,9 +907,9 @@ public class TableDataDBHelper {
                 // no ORDER BY, which row counts as first is left to SQLite.
                 if (position == 1)
                     cursor.moveToNext();
-                // A row with an empty or null home name or league name leaves the returned object
+                // A missing second row, or a row with an empty or null home name or league name, leaves the returned object
                 // unpopulated. The method never returns null, even when there are no rows at all.
-                if (cursor.getString(5) != null && cursor.getString(0) != null
+                if (!cursor.isAfterLast() && cursor.getString(5) != null && cursor.getString(0) != null
                         && !cursor.getString(0).equals("") && !cursor.getString(5).equals("")) {
                     main_table.setHome_name(cursor.getString(0));
                     main_table.setAway_name(cursor.getString(1));

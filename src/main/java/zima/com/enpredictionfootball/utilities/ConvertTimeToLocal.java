@@ -15,12 +15,11 @@ public class ConvertTimeToLocal {
         String localDate = "00/00/0000 00:00";
         try{
             SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy");
-            // Midnight on 01/02/2020 in Tehran is 20:30 on 31/01 UTC, so zones behind Tehran show
-            // the previous day.
+            // A plain date has no time to convert, so it is read and written in the same zone.
             utcFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
             Date date = utcFormat.parse(initialDate);
             SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy");
-            localFormat.setTimeZone(TimeZone.getDefault());
+            localFormat.setTimeZone(utcFormat.getTimeZone());
             localDate = localFormat.format(date);
         }catch (Exception e){
         }
