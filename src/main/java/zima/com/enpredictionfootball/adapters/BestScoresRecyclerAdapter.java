@@ -107,7 +107,7 @@ public class BestScoresRecyclerAdapter extends RecyclerView.Adapter<BestScoresRe
                         } else {
                             // The remote path adds "flag_" and ".png" to the trimmed name, so
                             // "team" loads ".../teamlogos/flag_team.png".
-                            String m2 = "http://footballdata.example/getpredict/teamlogos/" + "flag_" + image_name1 + ".png";
+                            String m2 = "http://footballdata.example/getpredict/teamlogos/" + "flag_" + image_name1.replace(".png", "") + ".png";
                             Picasso.get().load(m2)
                                     .into(fave_team_iv);
 

@@ -175,10 +175,9 @@ public class CustLeaguesRecyclerAdapter extends RecyclerView.Adapter<CustLeagues
         private void bindCountriesData(LiveScoreLeagueData liveScoreLeagueData) {
             String league_logo = liveScoreLeagueData.getLeague_img();
             // The displayed name comes from league_img with its first letter capitalised, so
-            // "league" shows as "League". The value must be non-null and non-empty for substring
-            // to work.
+            // "league" shows as "League". An empty or null value shows no name.
             String leaguename = liveScoreLeagueData.getLeague_img();
-            tv_select_ligue_name.setText(leaguename.substring(0, 1).toUpperCase() + leaguename.substring(1));
+            tv_select_ligue_name.setText(TextUtils.isEmpty(leaguename) ? "" : leaguename.substring(0, 1).toUpperCase() + leaguename.substring(1));
             if ((league_logo != null) && !(TextUtils.isEmpty(league_logo))) {
                 int drawable_id;
                 drawable_id = context.getResources().getIdentifier

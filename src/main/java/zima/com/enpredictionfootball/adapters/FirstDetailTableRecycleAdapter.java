@@ -55,7 +55,7 @@ public class FirstDetailTableRecycleAdapter extends RecyclerView.Adapter<FirstDe
             String date = "";
             String time = "";
             // Conversion runs only when both date and time are present. Otherwise the raw values
-            // are shown, and a missing one prints as "null".
+            // are shown, and a missing one leaves its line empty.
             if (date_time.trim().split(" ").length > 1) {
                 ConvertTimeToLocal convertTimeToLocal = new ConvertTimeToLocal();
                 String date_time_local = convertTimeToLocal.convertDateTime(date_time.trim());
@@ -71,7 +71,7 @@ public class FirstDetailTableRecycleAdapter extends RecyclerView.Adapter<FirstDe
             }
 
             // Date and time are shown on two lines.
-            myholder.match_date.setText(date + "\n" + time);
+            myholder.match_date.setText((date == null ? "" : date) + "\n" + (time == null ? "" : time));
             if (tableData.getAway_win_percent() != null)
                 myholder.tv_chance_away.setText(tableData.getAway_win_percent() + "%");
             if (tableData.getDraw_percent() != null)

@@ -120,7 +120,7 @@ public class GameTablePredictRecyclerAdapter extends RecyclerView.Adapter<Recycl
                     if (resId != 0) {
                         req = Picasso.get().load(resId).placeholder(R.drawable.flaggray).error(R.drawable.flaggray);
                     } else {
-                        String LeagueLogoPath = "http://api.example/getpredict/leaguelogos/" + logo_path.trim() + ".jpg";
+                        String LeagueLogoPath = "http://api.example/getpredict/leaguelogos/" + logo_path.trim().replace(".jpg", "") + ".jpg";
                         req = Picasso.get().load(LeagueLogoPath).error(R.drawable.flaggray).placeholder(R.drawable.flaggray);
                     }
                 }

@@ -42,7 +42,8 @@ public class LiveEventForPredictRecyclerAdapter extends RecyclerView.Adapter<Liv
         // Only the final row hides its bottom divider, so the list ends without a separator line.
         if (position == liveEventDataArrayList.size() - 1) {
             holder.live_event_item_bottom_divider.setVisibility(View.INVISIBLE);
-        }
+        } else
+            holder.live_event_item_bottom_divider.setVisibility(View.VISIBLE);
     }
 
     @NonNull

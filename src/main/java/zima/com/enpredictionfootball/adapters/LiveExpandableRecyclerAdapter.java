@@ -181,19 +181,21 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
                     text_of_time.contains("ET") || text_of_time.contains("WO") || text_of_time.contains("Awarded") || text_of_time.contains("Delayed")) {
                 Log.d("live adapter", "setMatchsBind: text_of_time:" + text_of_time);
                 match_item_time.setText(text_of_time);
+                match_item_time.setTextColor(context.getResources().getColor(R.color.black));
+                match_item_time.clearAnimation();
 
             } else {
-                // In-progress values, including "HT", turn green, animate with R.anim.tween and
-                // get an apostrophe appended, so "67" shows as "67 ' ".
+                // In-progress values, including "HT", turn green and animate with R.anim.tween.
+                // A running minute gets an apostrophe appended, so "67" shows as "67 ' ".
                 if (!text_of_time.contains("HT")) {  // this is live match
 
-                    match_item_time.setText(text_of_time);
+                    text_of_time = text_of_time + " " + "'" + " ";
 
                 }
                 match_item_time.setTextColor(Color.parseColor("#4cb050"));
                 Animation a = AnimationUtils.loadAnimation(context, R.anim.tween);
                 match_item_time.startAnimation(a);
-                match_item_time.setText(text_of_time + " " + "'" + " ");
+                match_item_time.setText(text_of_time);
 
 
             }

@@ -243,6 +243,7 @@ public class MainTableRecycleAdapter extends RecyclerView.Adapter<MainTableRecyc
                     e.printStackTrace();
                 }
                 //show livetime with score
+                match_time.clearAnimation();
                 if (live_time != null && live_time.matches("[0-9]+")) {
                     Animation blinkAnimation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.tween);
                     match_time.startAnimation(blinkAnimation);
@@ -348,7 +349,8 @@ public class MainTableRecycleAdapter extends RecyclerView.Adapter<MainTableRecyc
                     listener.mainTableClick(data.getLink_detail(), data.getLige_name(), data, outer_position);
                 });
 
-            }
+            } else
+                main_rec_item_lin_lay_click.setOnClickListener(null);
 
             // Live taps are forwarded only when live data was supplied through the second
             // constructor.

@@ -47,13 +47,14 @@ public class MatchsTableRecycleAdapter extends RecyclerView.Adapter<MatchsTableR
         if (data.getMatch_date() != null && !data.getMatch_date().equals("")) {
             String date = convert_date(data.getMatch_date());
             holder.date_5tb.setText(date);
-        }
+        } else
+            holder.date_5tb.setText("");
 
 
 
     }
 
-    // turns a two-digit year into a four-digit one (above 50 -> 19xx, else 20xx)
+    // turns a two-digit year into a four-digit one (above 50 -> 19xx, else 20xx); a four-digit year stays
     private String convert_date(String date) {
         String out_date = "";
         // The all-zero sentinel and empty input return an empty string.
@@ -69,7 +70,9 @@ public class MatchsTableRecycleAdapter extends RecyclerView.Adapter<MatchsTableR
             String give_month = super_d[1];
             String give_year = super_d[2];
             int y = 0;
-            if (Integer.parseInt(give_year.trim()) > 50)
+            if (give_year.trim().length() > 2)
+                y = Integer.parseInt(give_year.trim());
+            else if (Integer.parseInt(give_year.trim()) > 50)
                 y = Integer.parseInt(give_year.trim()) + 1900;
             else
                 y = Integer.parseInt(give_year.trim()) + 2000;

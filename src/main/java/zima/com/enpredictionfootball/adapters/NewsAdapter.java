@@ -129,11 +129,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             newsTitleTv.setText(news.getN_title());
             newsDescriptionTv.setText(news.getFigcaption());
             news.getN_id();
-            // Exceptions from starting the image load are dropped, so the click handler below is
-            // still set.
+            // An exception from starting the image load leaves the image empty, and the click
+            // handler below is still set.
             try{
                Picasso.get().load(news.getN_img()).into(newsImgIv);
            } catch (Exception e) {
+               newsImgIv.setImageDrawable(null);
            }
             // Set again on every bind so a reused row reports the item it now shows.
             itemView.setOnClickListener(v -> { listener.onNewsItemClickListener(news.getN_id(),news.getN_link(),news.getN_img()); });

@@ -250,6 +250,7 @@ public class PredictionLiveMatchsRecyclerAdapter extends RecyclerView.Adapter<Pr
                         tv_predic_score.setText(" - ");
                         tv_predic_score.setTextColor(context.getResources().getColor(R.color.black));
                         tv_item_edit.setText("Predict ");
+                        tv_item_edit.setBackground(context.getResources().getDrawable(R.drawable.rectangle_amber_light));
                     }
 
 
@@ -257,6 +258,7 @@ public class PredictionLiveMatchsRecyclerAdapter extends RecyclerView.Adapter<Pr
                     tv_predic_score.setText(" - ");
                     tv_predic_score.setTextColor(context.getResources().getColor(R.color.black));
                     tv_item_edit.setText("Predict");
+                    tv_item_edit.setBackground(context.getResources().getDrawable(R.drawable.rectangle_amber_light));
                 }
 
 

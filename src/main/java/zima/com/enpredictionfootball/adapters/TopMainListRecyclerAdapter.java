@@ -138,7 +138,8 @@ public class TopMainListRecyclerAdapter extends RecyclerView.Adapter<TopMainList
                     String url = "http://predict-service.example/getpredict/leaguelogos/" + league_icon_name.trim();
                     Picasso.get().load(url).into(ligue_icon);
                 }
-            }
+            } else
+                ligue_icon.setImageDrawable(null);
 
 
         }

@@ -98,6 +98,7 @@ public class LiveFragmentTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void leagueOpensWithItsMatchesAndClosesOnTheSecondTap() {
         System.setProperty("apistub.now", String.valueOf(System.currentTimeMillis()));
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
@@ -115,6 +116,17 @@ public class LiveFragmentTest {
                 }
         assertEquals(3, expected.size());
         assertEquals(expected, shown);
+        // A match row reused from a live match blinks in green only while its own match is live.
+        RecyclerView matches = leagueRow(activity, "Premier League").findViewById(R.id.live_rec_league_matchs);
+        RecyclerView.Adapter adapter = matches.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(matches, adapter.getItemViewType(0));
+        for (int position : new int[]{0, 1, 2, 0, 1, 2}) {
+            adapter.bindViewHolder(row, position);
+            TextView time = row.itemView.findViewById(R.id.live_rec_match_item_time);
+            boolean live = time.getText().toString().contains("'");
+            assertEquals(live, time.getAnimation() != null);
+            assertEquals(live ? 0xff4cb050 : 0xff000000, time.getCurrentTextColor());
+        }
 
         click(leagueRow(activity, "Premier League"));
         assertEquals(View.GONE, leagueRow(activity, "Premier League").findViewById(R.id.live_rec_league_matchs).getVisibility());
@@ -146,6 +158,11 @@ public class LiveFragmentTest {
         StartActivity activity = live();
         androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
         LiveFragment fragment = (LiveFragment) fragments.findFragmentById(R.id.frame_container);
+        // A stored league without a country image is listed without a name.
+        LiveScoreLeagueData noImage = new LiveScoreLeagueData();
+        noImage.uk_date_games = "01/01/2000";
+        noImage.setLeague_img("");
+        ObjectBox.get().boxFor(LiveScoreLeagueData.class).put(noImage);
         for (boolean shown : new boolean[]{false, true}) {
             click(activity.findViewById(R.id.live_iv_cust_appbar));
             // StartActivity is paused under the customize screen and resumed when it closes.

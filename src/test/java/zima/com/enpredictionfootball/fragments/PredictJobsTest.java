@@ -51,7 +51,10 @@ import zima.com.enpredictionfootball.activities.DetailActivity;
 import zima.com.enpredictionfootball.activities.PrivacyPolicyActivity;
 import zima.com.enpredictionfootball.activities.StartActivity;
 import zima.com.enpredictionfootball.activities.WholeLeagueTableActivity;
+import zima.com.enpredictionfootball.adapters.MainTableRecycleAdapter;
+import zima.com.enpredictionfootball.adapters.MatchsTableRecycleAdapter;
 import zima.com.enpredictionfootball.datamodels.MainTableData;
+import zima.com.enpredictionfootball.datamodels.MatchsData;
 
 /** The Predict tab's jobs, run as a user would from the launcher against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +255,47 @@ public class PredictJobsTest {
         StandIn.settle();
         String same = StandIn.texts(recycler(detailActivity, R.id.main_rec_detailactivity));
         assertEquals(detail.substring(detail.indexOf("Head to head")), same.substring(same.indexOf("Head to head")));
+    }
+
+    /** A row the list reuses shows its own match only: no tap or blink of the last one, its own date. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aReusedRowShowsItsOwnMatchOnly() throws Exception {
+        StartActivity activity = StandIn.startApp();
+        RecyclerView parent = recycler(activity, R.id.main_table_recycler_outer);
+        MainTableData live = new MainTableData(), finished = new MainTableData();
+        for (MainTableData match : new MainTableData[]{live, finished}) {
+            match.setHome_name("Chelsea");
+            match.setAway_name("Tottenham");
+        }
+        live.setMatchId("1");
+        live.setLink_detail("match/1");
+        finished.setMatchId("2");
+        finished.setTime("FT");
+        java.util.List<String> taps = new java.util.ArrayList<>();
+        MainTableRecycleAdapter table = new MainTableRecycleAdapter(java.util.Arrays.asList(live, finished), null, null, false,
+                new org.json.JSONObject("{\"1\":{\"match_time\":\"67\",\"result\":\"1 - 0\"}}"), 0);
+        table.setMainRecyclerListener(new MainTableRecycleAdapter.MainTableRecycleAdapterListener() {
+            public void mainTableClick(String link, String key, MainTableData keys, int outer_ps) { taps.add(link); }
+            public void mainTableLiveClick(MainTableData data) { }
+        });
+        RecyclerView.Adapter adapter = table;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertNotNull(row.itemView.findViewById(R.id.match_time).getAnimation());
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.main_rec_item_lin_lay_click).performClick();
+        assertEquals(new java.util.ArrayList<String>(), taps);
+        assertEquals(null, row.itemView.findViewById(R.id.match_time).getAnimation());
+
+        MatchsData old = new MatchsData(), undated = new MatchsData();
+        old.setMatch_date("05/03/2015 20:00");
+        adapter = new MatchsTableRecycleAdapter(java.util.Arrays.asList(old, undated));
+        row = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(StandIn.texts(row.itemView), StandIn.texts(row.itemView).contains("05/03/2015\n"));
+        adapter.bindViewHolder(row, 1);
+        assertFalse(StandIn.texts(row.itemView), StandIn.texts(row.itemView).contains("05/03/2015"));
     }
 
     @Test
