@@ -137,6 +137,7 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (NativeAd ad : nativeAdList) ad.destroy();
         context = null;
         finish();
     }

@@ -84,10 +84,12 @@ public class EditAccountActivity extends AppCompatActivity {
     private void submitForm() {
         // validate your textfields here.
         if (!user_pass.equals("") && !validateNewPassword()) {
+            edit_activity_progress.setVisibility(View.GONE);
             return;
         }
         phone_email = input_phone_email.getText().toString().trim();
         if (!phone_email.equals("") && !validatePhone_email()) {
+            edit_activity_progress.setVisibility(View.GONE);
             return;
         }
 
@@ -125,6 +127,7 @@ public class EditAccountActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Call<BooleanFlagToCheckUpdateResponse> call, Response<BooleanFlagToCheckUpdateResponse> response) {
+                            edit_activity_progress.setVisibility(View.GONE);
                             if (response.isSuccessful()) {
                                 if (response != null && response.body() != null) {
                                     boolean response_is_duplicate = response.body().isFlag_to_check();
@@ -162,17 +165,20 @@ public class EditAccountActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<BooleanFlagToCheckUpdateResponse> call, Throwable t) {
                             Log.d("retrofit_onFailure", String.valueOf(t));
+                            edit_activity_progress.setVisibility(View.GONE);
                             is_unique = false;
                             Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
+                    edit_activity_progress.setVisibility(View.GONE);
                     is_unique = false;
                     Toast.makeText(getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.network_connection_error), Toast.LENGTH_SHORT).show();
+                edit_activity_progress.setVisibility(View.GONE);
             }
 
         }
@@ -268,6 +274,7 @@ public class EditAccountActivity extends AppCompatActivity {
     private boolean validatePhone_email() {
         String phone_email_string = input_phone_email.getText().toString().trim();
         if (phone_email_string.isEmpty()) {
+            user_phone_email = "";
             return true;
         } else if (phone_email_string.matches("^[0-9]{10}$") && phone_email_string.length() < 10) {
             input_layout_phone_email.setError("Please enter a valid email or leave blank.");

@@ -197,6 +197,8 @@ public class RegisterActivity extends AppCompatActivity {
                                                 .enqueue(new Callback<UserInfosResponse>() {
                                                         @Override
                                                         public void onResponse(Call<UserInfosResponse> call, Response<UserInfosResponse> response) {
+                                                                progressbar.setVisibility(View.GONE);
+                                                                btnSignUp.setClickable(true);
                                                                 if (response.isSuccessful()) {
                                                                         Log.d("ret news", "is succesfull");
                                                                         if (response == null || response.body() == null) {
@@ -359,6 +361,7 @@ public class RegisterActivity extends AppCompatActivity {
                                                                         }
                                                                         else {
                                                                                 Log.d("ret ", "is not succesfull"+new_namee);
+                                                                                progressbar.setVisibility(View.GONE);
                                                                                 is_unique = false;
                                                                                 Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
 
@@ -369,6 +372,7 @@ public class RegisterActivity extends AppCompatActivity {
                                                                 @Override
                                                                 public void onFailure(Call<BooleanFlagToCheckUpdateResponse> call, Throwable t) {
                                                                         Log.d("retrofit_onFailure", String.valueOf(t));
+                                                                        progressbar.setVisibility(View.GONE);
                                                                         is_unique = false;
                                                                         Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
                                                                 }

@@ -200,19 +200,21 @@ public class StartActivity extends AppCompatActivity implements FilterValuePassI
         super.onDestroy();
         PredictFragment.showLogCat("start onDestroy", "   ----");
         adShowInDetail = 0;
+        for (NativeAd ad : nativeAdList) ad.destroy();
 
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        if (mAppUpdateManager != null)
+            mAppUpdateManager.registerListener(installStateUpdatedListener);
 
     }
 
     @Override
     protected void onStop() {
-        // The listener is registered only in checkUpdateTask, which runs from onCreate, so after a
-        // stop it stays detached until the activity is recreated.
+        // onStart attaches the listener again.
         if (mAppUpdateManager != null)
             mAppUpdateManager.unregisterListener(installStateUpdatedListener);
 
@@ -442,12 +444,12 @@ public class StartActivity extends AppCompatActivity implements FilterValuePassI
 
                 // Each callback brings one ad, and the whole list so far is pushed to the visible
                 // tab every time.
-                nativeAdList.add(ad);
-                insertNativeAdInRecyclerItems();
                 if (isDestroyed()) {
                     ad.destroy();
                     return;
                 }
+                nativeAdList.add(ad);
+                insertNativeAdInRecyclerItems();
             }
         }).withAdListener(new AdListener() {
             @Override

@@ -402,10 +402,10 @@ public class UserActivity extends AppCompatActivity {
                     editor.putString("user_fave_team", "");
                     editor.putString("user_score", "");
                     editor.putString("user_place", "");
-                    editor.putString("user_month_score", "");
+                    editor.putString("month_score", "");
                     editor.putString("week_score", "");
                     editor.putString("week_place", "");
-                    editor.putString("user_month_place", "");
+                    editor.putString("month_place", "");
                     editor.commit();
                     user_name = "";
                     user_pass = "";
@@ -514,6 +514,7 @@ public class UserActivity extends AppCompatActivity {
 
                                 } else {
                                     Log.d("ret ", "is not succesfull");
+                                    fave_progress.setVisibility(View.GONE);
                                 }
 
                             }
@@ -521,6 +522,7 @@ public class UserActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<ScorePlaceResponse> call, Throwable t) {
                                 Log.d("retrofit_onFailure", String.valueOf(t));
+                                fave_progress.setVisibility(View.GONE);
                             }
                         });
 

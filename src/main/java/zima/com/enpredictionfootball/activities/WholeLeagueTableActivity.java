@@ -140,7 +140,7 @@ public class WholeLeagueTableActivity extends AppCompatActivity {
                                                  @Override
                                                  public void onResponse(Call<LeagueTableResponse> call, Response<LeagueTableResponse> response) {
 
-                                                     if (response.isSuccessful()) {
+                                                     if (response.isSuccessful() && response.body() != null) {
                                                          List<PlaceLeaugeTableData> array_transfer_pal = new ArrayList<>();
                                                          if (response != null && response.body() != null) {
                                                              array_transfer_pal = response.body().getArray_data_table();
@@ -165,6 +165,8 @@ public class WholeLeagueTableActivity extends AppCompatActivity {
 
                                                      } else {
                                                          Log.d("ret ", "is not succesfull");
+                                                         snackbarShow(whole_lay_coordinate, "Try again later.", context, true);
+                                                         whole_fram_main_progress.setVisibility(View.GONE);
                                                      }
                                                  }
 
@@ -244,7 +246,7 @@ public class WholeLeagueTableActivity extends AppCompatActivity {
                 place_table_adapter = new WholePlaceTableRecycleAdapter(context, params[0], number_of_table);
 
             } else {
-                snackbarShow(whole_lay_coordinate, "There is not any data.", context, true);
+                runOnUiThread(() -> snackbarShow(whole_lay_coordinate, "There is not any data.", context, true));
 
             }
 

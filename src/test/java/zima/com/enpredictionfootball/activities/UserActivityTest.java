@@ -215,6 +215,7 @@ public class UserActivityTest {
         type(edit, R.id.input_edit_name, "alex");
         click(edit, R.id.btn_edit_account);
         assertEquals("This username is already registered.", error(edit, R.id.input_layout_edit_name).toString());
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.edit_activity_progress).getVisibility());
         type(edit, R.id.input_edit_password, "kimnewpass");
         type(edit, R.id.input_last_password, "wrong");
         click(edit, R.id.btn_edit_account);
@@ -342,6 +343,7 @@ public class UserActivityTest {
         type(edit, R.id.input_edit_password, "short");
         click(edit, R.id.btn_edit_account);
         assertEquals("Password must be at least 6 characters.", error(edit, R.id.input_layout_edit_password).toString());
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.edit_activity_progress).getVisibility());
         type(edit, R.id.input_edit_password, "longenough");
         click(edit, R.id.btn_edit_account);
         assertEquals("Enter the previous password.", error(edit, R.id.input_layout_last_password).toString());
@@ -349,18 +351,20 @@ public class UserActivityTest {
         type(edit, R.id.input_edit_phone_email, "noor@");
         click(edit, R.id.btn_edit_account);
         assertEquals("Please enter a valid email or leave blank.", error(edit, R.id.input_layout_edit_phone_email).toString());
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.edit_activity_progress).getVisibility());
         assertFalse(edit.isFinishing());
         assertEquals("noor@example.com", account().getString("user_phone_email", ""));
         assertEquals("noorpass", account().getString("user_pass", ""));
 
-        // a new password typed and erased leaves the password as it was
+        // a new password typed and erased leaves the password as it was; an emptied email is removed
         type(edit, R.id.input_last_password, "noorpass");
         type(edit, R.id.input_edit_password, "tempwords");
         type(edit, R.id.input_edit_password, "");
-        type(edit, R.id.input_edit_phone_email, "noor@example.com");
+        type(edit, R.id.input_edit_phone_email, "");
         click(edit, R.id.btn_edit_account);
         backToProfile(edit);
         assertEquals("noorpass", account().getString("user_pass", ""));
+        assertEquals("", account().getString("user_phone_email", "-"));
         assertEquals("true", serverAccount("noor", "noorpass").getUser_available());
     }
 
