@@ -197,6 +197,7 @@ public class BestPlayerAndWinnerFragment extends Fragment {
         // An empty top message removes the view with GONE, so it takes no space in the layout.
         if(tv_msg_top!=null && !tv_msg_top.equals("")) {
             frag_best_msg_tv_msg_top.setText(tv_msg_top);
+            frag_best_msg_tv_msg_top.setVisibility(View.VISIBLE);
         }
         else
             frag_best_msg_tv_msg_top.setVisibility(View.GONE);
@@ -223,24 +224,28 @@ public class BestPlayerAndWinnerFragment extends Fragment {
         // the layout text.
         if(tv_msg_ym1!=null && !tv_msg_ym1.equals("")) {
             frag_best_msg_tv_msg_ym1.setText(tv_msg_ym1);
+            frag_best_msg_tv_msg_ym1.setVisibility(View.VISIBLE);
         }
         else
             frag_best_msg_tv_msg_ym1.setVisibility(View.GONE);
 
         if(tv_ym_winner1!=null && !tv_ym_winner1.equals("")) {
             frag_best_msg_tv_ym_winner1.setText(tv_ym_winner1);
+            frag_best_msg_tv_ym_winner1.setVisibility(View.VISIBLE);
         }
         else
             frag_best_msg_tv_ym_winner1.setVisibility(View.GONE);
 
         if(tv_ym_winner2!=null && !tv_ym_winner2.equals("")) {
             frag_best_msg_tv_ym_winner2.setText(tv_ym_winner2);
+            frag_best_msg_tv_ym_winner2.setVisibility(View.VISIBLE);
         }
         else
             frag_best_msg_tv_ym_winner2.setVisibility(View.GONE);
 
         if(tv_ym_winner3!=null && !tv_ym_winner3.equals("")) {
             frag_best_msg_tv_ym_winner3.setText(tv_ym_winner3);
+            frag_best_msg_tv_ym_winner3.setVisibility(View.VISIBLE);
         }
         else
             frag_best_msg_tv_ym_winner3.setVisibility(View.GONE);
@@ -306,10 +311,12 @@ public class BestPlayerAndWinnerFragment extends Fragment {
 
         }
 
-        // The whole card is hidden if any one of the four box texts is empty. Texts already set
-        // above are then not visible either.
+        // The whole card is hidden if any one of the four box texts is empty, and shown again
+        // once all four are set. Texts already set above are not visible while it is hidden.
         if( box3_tv1==null ||box3_tv2==null ||box3_tv3==null || box3_tv4==null || box3_tv1.equals("") || box3_tv2.equals("") || box3_tv3.equals("") ||box3_tv4.equals(""))
             frag_best_msg_card3.setVisibility(View.GONE);
+        else
+            frag_best_msg_card3.setVisibility(View.VISIBLE);
 
 
         // Any exception from image loading is discarded, so the texts and visibility already

@@ -282,6 +282,8 @@ public class BestPredictionScoresFragment extends Fragment {
 
         // Highlights the day pill to match the "day" request made just below.
         best_of_day.setBackground(context.getApplicationContext().getResources().getDrawable(R.drawable.pill_shape_dark));
+        best_of_week.setBackground(context.getApplicationContext().getResources().getDrawable(R.drawable.pill_shape));
+        best_of_month.setBackground(context.getApplicationContext().getResources().getDrawable(R.drawable.pill_shape));
         CheckNetworkIsConnect checknetworkonline = new CheckNetworkIsConnect(context.getApplicationContext()) ;
         Boolean is_network_on = checknetworkonline.isNetworkOnline() ;
         if (is_network_on){

@@ -277,7 +277,8 @@ public class DetailFragment extends Fragment {
 
                                 Handler handler = new Handler() ;
                                 handler.postDelayed(()-> {
-                                    ((StartActivity)getActivity()).backBtnOnDetailFragment();
+                                    if (getActivity() != null)
+                                        ((StartActivity)getActivity()).backBtnOnDetailFragment();
                                 }, 2000) ;
                             }
 

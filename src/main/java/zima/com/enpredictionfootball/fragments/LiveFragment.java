@@ -788,6 +788,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
                 live_linlay.setVisibility(View.GONE);
                 if (!new CheckNetworkIsConnect(activity.getApplicationContext()).isNetworkOnline()) {
                     Toast.makeText(activity, getResources().getString(R.string.network_connection_error), Toast.LENGTH_LONG).show();
+                    live_main_progress.setVisibility(View.GONE);
                 } else {
                     /* refresh the locally stored live table from the server */
                     getLiveDatasFromServerSide(local_version_live);
@@ -809,7 +810,8 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
 
         // Retrofit callbacks run later on the main thread. The polling that
         // getLiveDatasFromServerSide starts therefore finds this handler.
-        mHandler = new Handler();
+        if (mHandler == null)
+            mHandler = new Handler();
 
     }
 

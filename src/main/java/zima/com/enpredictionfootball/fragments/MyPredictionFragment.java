@@ -446,10 +446,10 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
                                             if (response != null) {
                                                 if (response.body() != null) {
                                                     result_score = response.body().getStr();
-                                                    // After all whitespace is removed, only a blank
-                                                    // result is skipped. A bare "-" is still written.
+                                                    // After all whitespace and the dash are removed,
+                                                    // a blank or " - " result is skipped.
                                                     String simpleresult = result_score.replaceAll("\\s+", "");
-                                                    simpleresult = simpleresult.replace(" - ", "");
+                                                    simpleresult = simpleresult.replace("-", "");
                                                     simpleresult = simpleresult.trim();
                                                     if (!simpleresult.equals(""))
                                                         update_result_match_in_live_tb(m_id, result_score);
@@ -565,11 +565,12 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
 
     /**
      * Rebuilds the today list from the database and then starts the refresh chain.
-     * list_user_predict_MatchData is only appended to here. onStop empties it, so each resume
-     * starts from an empty list.
+     * list_user_predict_MatchData is emptied and refilled here, so each resume starts from an
+     * empty list.
      */
     public void getAllTodayPredictedFromDB() {
         all_predicted_matchs_in_db.clear();
+        list_user_predict_MatchData.clear();
         List<LiveScoreMatchData> liveScoreMatchData = liveScoreMatchDataBox.query().equal(LiveScoreMatchData_.has_predict, 1)
                 .contains(LiveScoreMatchData_.match_date, todaystr)
                 .build().find();

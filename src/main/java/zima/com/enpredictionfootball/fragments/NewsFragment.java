@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
   }
 
   /**
-   * Runs only when G.isOnline() is true. With "down" and a non-null view, rows are appended to the
+   * Offline it only hides the progress bar. With "down" and a non-null view, rows are appended to the
    * current adapter. Otherwise the adapter is rebuilt over the whole list. The progress bar is
    * hidden on failure and after every response.
    */
@@ -131,7 +131,8 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
         }
       });
       Log.d(TAG, "online");
-    }
+    } else
+      main_progress.setVisibility(View.GONE);
   }
 
   public interface OnFragmentInteractionListener {
@@ -170,12 +171,11 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
     scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
       @Override
       public void onLoadMore(int page, int totalItemsCount, RecyclerView view, int dx, int dy) {
-        main_progress.setVisibility(View.VISIBLE);
 
         Log.d(TAG, "onLoadMore..................................");
-        // Only downward scrolling loads more. An upward scroll still shows the progress bar but
-        // starts no request.
+        // Only downward scrolling loads more, and shows the progress bar.
         if (dy > 0) {//scroll down
+          main_progress.setVisibility(View.VISIBLE);
           frag_news_rec.setVisibility(View.VISIBLE);
           int pos = linearLayoutManager.findLastVisibleItemPosition();
           // The paging cursor is the id of the last loaded item. This requires all_news_data to be

@@ -324,7 +324,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                 String leagueName = list.get(i).trim();
 
                 TopListData mainData = map.get(leagueName);
-
+                if (mainData == null) continue;
 
                 OuterListData outerListData1 = new OuterListData();
                 outerListData1.setLeague_priority(mainData.getLeague_priority());
@@ -699,6 +699,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
             getDatasAfterLastRow(0, "down", lastLeaguePriorityId, layoutManag.findLastVisibleItemPosition(), certain_league_recycler);
 
 
+            certain_league_recycler.removeOnScrollListener(scrollListener);
             scrollListener = new EndlessRecyclerViewScrollListener(layoutManag) {
                 @Override
                 public void onLoadMore(int pages, int totalItemsCount, RecyclerView view, int dx, int dy) {
@@ -953,6 +954,10 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                                 }
 
                                 first_league_top = new TopListData();
+                                if (wholeTopListData.isEmpty()) {
+                                    progressTopVisible(false);
+                                    return;
+                                }
                                 if (wholeTopListData != null) {
 
                                     for (int i = 0; i < wholeTopListData.size(); i++)
@@ -962,11 +967,8 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                                     league_en_of_league_selected = wholeTopListData.get(0).getLeaguename_en();
                                     top_rec_adapter = new TopMainListRecyclerAdapter(context, wholeTopListData, top_list_selected_position);
                                     first_league_top = wholeTopListData.get(0);
-                                    // league_name_en keeps an earlier value if one exists, and
-                                    // that value is what the following request sends.
-                                    if (league_name_en == null) {
-                                        league_name_en = first_league_top.getLeaguename_en();
-                                    }
+                                    // The following request is for the first league, as selected.
+                                    league_name_en = first_league_top.getLeaguename_en();
 
 
                                 }
@@ -1288,7 +1290,8 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
             showLogCat("qqqq_", "down ");
 
             if (mainOuterRecycleAdapter != null) {
-                final int curSize = mainOuterRecycleAdapter.getItemCount() - (next_item_pos - size);
+                final int count = next_item_pos - size;
+                final int curSize = mainOuterRecycleAdapter.getItemCount() - count;
 
                 // The insert notification is posted rather than sent at once, so it runs after the
                 // current scroll callback and layout pass have returned. The adapter shares the
@@ -1297,7 +1300,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                     @Override
                     public void run() {
                         certain_league_recycler.getRecycledViewPool().clear();
-                        mainOuterRecycleAdapter.notifyItemRangeInserted(curSize, next_item_pos - size);
+                        mainOuterRecycleAdapter.notifyItemRangeInserted(curSize, count);
 
                     }
                 });

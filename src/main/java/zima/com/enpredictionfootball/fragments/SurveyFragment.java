@@ -324,7 +324,8 @@ public class SurveyFragment extends Fragment implements PredictionLiveMatchsRecy
                     predict_main_progress.setVisibility(View.GONE);
                     predict_linlay.setVisibility(View.GONE);
                 }
-                startRepeatingTask();
+                if (isResumed())
+                    startRepeatingTask();
             }
 
             @Override

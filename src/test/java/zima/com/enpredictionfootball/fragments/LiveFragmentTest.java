@@ -95,6 +95,20 @@ public class LiveFragmentTest {
         String expected = shown(polled.get("min").getAsString()) + "|Newcastle|" + swapped(polled.get("sc").getAsString()) + "|Arsenal";
         assertEquals(expected, matchRow(activity, "Arsenal"));
         assertFalse(expected.equals(before));
+
+        // paused after a resume it polls no more, and polls again once resumed
+        androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment fragment = fragments.findFragmentById(R.id.frame_container);
+        for (Lifecycle.State state : new Lifecycle.State[]{Lifecycle.State.STARTED, Lifecycle.State.RESUMED, Lifecycle.State.STARTED})
+            fragments.beginTransaction().setMaxLifecycle(fragment, state).commitNow();
+        StandIn.settle();
+        System.setProperty("apistub.now", String.valueOf(System.currentTimeMillis() + shift() / 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        StandIn.settle();
+        assertEquals(expected, matchRow(activity, "Arsenal"));
+        fragments.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow();
+        StandIn.settle();
+        assertFalse(expected.equals(matchRow(activity, "Arsenal")));
     }
 
     @Test

@@ -122,6 +122,16 @@ public class PredictJobsTest {
         tapTab(activity, 8);
         RecyclerView.Adapter<?> empty = ((RecyclerView) activity.findViewById(R.id.main_table_recycler_outer)).getAdapter();
         assertTrue(empty == null || empty.getItemCount() == 0);
+        // paused there and resumed, the tab reloads on the first tab, marked, with that tab's list
+        Fragment predict = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(predict, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(predict, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        StandIn.settle();
+        tabs = recycler(activity, R.id.main_recycler_view);
+        marked = tabs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_ligue_icon);
+        assertEquals(R.drawable.circle_lighter_gray_shape, shadowOf(marked.getDrawable()).getCreatedFromResId());
+        list = StandIn.texts(recycler(activity, R.id.main_table_recycler_outer));
+        assertTrue(list, list.contains("Arsenal") && list.contains("Barcelona"));
     }
 
     /** The row (a RecyclerView's child) of the list whose home team is given. */
@@ -375,6 +385,21 @@ public class PredictJobsTest {
             StandIn.settle();
             assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains("La Liga"));
             assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Barcelona"));
+        }
+        // every league unticked leaves the tab without leagues, until they are ticked again
+        for (boolean ticked : new boolean[]{false, true}) {
+            menu.performIdentifierAction(R.id.menu_customize, 0);
+            ActivityController<CustomizeActivity> customize = Robolectric.buildActivity(CustomizeActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup();
+            RecyclerView leagues = recycler(customize.get(), R.id.rec_cust_activity);
+            for (int i = 0; i < leagues.getChildCount(); i++)
+                leagues.getChildAt(i).findViewById(R.id.check_ligue_cust).performClick();
+            controller.pause().stop();
+            customize.pause().stop().destroy();
+            controller.restart().start().resume();
+            StandIn.settle();
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains("Premier League"));
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Arsenal"));
         }
     }
 
