@@ -374,32 +374,23 @@ public class PredictJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog().isShowing());
         menu.performIdentifierAction(R.id.menu_privacy, 0);
         assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        for (boolean ticked : new boolean[]{false, true}) {
-            menu.performIdentifierAction(R.id.menu_customize, 0);
-            ActivityController<CustomizeActivity> customize = Robolectric.buildActivity(CustomizeActivity.class,
-                    shadowOf(activity).getNextStartedActivity()).setup();
-            row(recycler(customize.get(), R.id.rec_cust_activity), R.id.tv_ligue_name_cust, "La Liga").findViewById(R.id.check_ligue_cust).performClick();
-            controller.pause().stop();
-            customize.pause().stop().destroy();
-            controller.restart().start().resume();
-            StandIn.settle();
-            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains("La Liga"));
-            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Barcelona"));
-        }
-        // every league unticked leaves the tab without leagues, until they are ticked again
-        for (boolean ticked : new boolean[]{false, true}) {
+        // an unticked league leaves the tabs, and with every league unticked none is left, until ticked again
+        boolean ticked = true;
+        for (String league : new String[]{"La Liga", "La Liga", null, null}) {
+            ticked = !ticked;
             menu.performIdentifierAction(R.id.menu_customize, 0);
             ActivityController<CustomizeActivity> customize = Robolectric.buildActivity(CustomizeActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup();
             RecyclerView leagues = recycler(customize.get(), R.id.rec_cust_activity);
             for (int i = 0; i < leagues.getChildCount(); i++)
-                leagues.getChildAt(i).findViewById(R.id.check_ligue_cust).performClick();
+                if (league == null || row(leagues.getChildAt(i), R.id.tv_ligue_name_cust, league) != null)
+                    leagues.getChildAt(i).findViewById(R.id.check_ligue_cust).performClick();
             controller.pause().stop();
             customize.pause().stop().destroy();
             controller.restart().start().resume();
             StandIn.settle();
-            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains("Premier League"));
-            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains("Arsenal"));
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_recycler_view)).contains(league == null ? "Premier League" : league));
+            assertEquals(ticked, StandIn.texts(recycler(activity, R.id.main_table_recycler_outer)).contains(league == null ? "Arsenal" : "Barcelona"));
         }
     }
 
