@@ -907,8 +907,9 @@ public class TableDataDBHelper {
                 // no ORDER BY, which row counts as first is left to SQLite.
                 if (position == 1)
                     cursor.moveToNext();
-                // A missing second row, or a row with an empty or null home name or league name, leaves the returned object
-                // unpopulated. The method never returns null, even when there are no rows at all.
+                // A missing second row, or a row with an empty or null home name or league name,
+                // leaves the returned object unpopulated. The method never returns null, even when
+                // there are no rows at all.
                 if (!cursor.isAfterLast() && cursor.getString(5) != null && cursor.getString(0) != null
                         && !cursor.getString(0).equals("") && !cursor.getString(5).equals("")) {
                     main_table.setHome_name(cursor.getString(0));
