@@ -84,14 +84,13 @@ public class EditAccountActivity extends AppCompatActivity {
     private void submitForm() {
         // validate your textfields here.
         if (!user_pass.equals("") && !validateNewPassword()) {
-            edit_activity_progress.setVisibility(View.GONE);
             return;
         }
         phone_email = input_phone_email.getText().toString().trim();
         if (!phone_email.equals("") && !validatePhone_email()) {
-            edit_activity_progress.setVisibility(View.GONE);
             return;
         }
+        edit_activity_progress.setVisibility(View.VISIBLE);
 
         final String namee = inputName.getText().toString().trim();
         String mykey = Secondm.make("zima.com.enpredictionfootball");
@@ -325,7 +324,6 @@ public class EditAccountActivity extends AppCompatActivity {
         btnSaveEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit_activity_progress.setVisibility(View.VISIBLE);
                 submitForm();
             }
         });
