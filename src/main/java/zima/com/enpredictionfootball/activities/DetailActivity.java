@@ -1,6 +1,7 @@
 package zima.com.enpredictionfootball.activities;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -228,10 +229,9 @@ public class DetailActivity extends AppCompatActivity {
     public void snackbarShow(View view, String action, Context con, boolean show_messages) {
         final Snackbar mySnackbar = Snackbar.make(view, "Try again", Snackbar.LENGTH_INDEFINITE);
         // Making Action button text color to white
-        mySnackbar.setActionTextColor(0xFFffffff);
+        mySnackbar.setActionTextColor(Color.WHITE);
         View sbView = mySnackbar.getView();
-        int colorss = ContextCompat.getColor(con, R.color.card_background3);
-        sbView.setBackgroundColor(colorss);
+        sbView.setBackgroundColor(ContextCompat.getColor(con, R.color.card_background3));
         // Change snackBar's direction
         ViewCompat.setLayoutDirection(mySnackbar.getView(), ViewCompat.LAYOUT_DIRECTION_RTL);
         // Now get snackBar's action image and text views.

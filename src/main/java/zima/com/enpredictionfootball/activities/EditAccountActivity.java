@@ -34,7 +34,7 @@ import zima.com.enpredictionfootball.utilities.CheckNetworkIsConnect;
 public class EditAccountActivity extends AppCompatActivity {
     private Context context;
     private static final String USER_ACCOUNT = "USER_ACCOUNT";// Here we define the shared preference file name.
-    int prefMode = 0;   //  int for private mode
+    int prefMode = Context.MODE_PRIVATE;
     private SharedPreferences sharedpref;  // Declare Shared Preference globally.
     private TextInputLayout inputLayoutName,input_layout_phone_email;
     private EditText inputName;

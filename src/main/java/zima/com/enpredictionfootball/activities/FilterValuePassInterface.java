@@ -4,5 +4,5 @@ import zima.com.enpredictionfootball.datamodels.MainTableData;
 
 interface FilterValuePassInterface {
 
-    void onOpenDetailFragment(String str3junk, String str3, MainTableData mainTableData, int i);
+    void onOpenDetailFragment(String link_st, String league_name_st, MainTableData item, int adapterPosition);
 }

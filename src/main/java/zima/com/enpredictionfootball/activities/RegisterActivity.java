@@ -67,7 +67,7 @@ public class RegisterActivity extends AppCompatActivity {
     private static final String COIN_SHARED_PREF = "coin_shared_prefrence";
     private static final String NUMBER_COIN_KEY = "number_coin";
 
-    int prefMode = 0;
+    int prefMode = Context.MODE_PRIVATE;
     private Context context;
 
 
@@ -186,7 +186,7 @@ public class RegisterActivity extends AppCompatActivity {
                 private void CheckServerForThisAccount(String u_name,String u_password, String u_phone_email) {
                         if (new CheckNetworkIsConnect(context).isNetworkOnline()) {
                                 try {
-                                        String mykey = Secondm.make(String.valueOf("zima.com.enpredictionfootball"));
+                                        String mykey = Secondm.make("zima.com.enpredictionfootball");
                                         final JsonObject jsonObject = new JsonObject();
                                         jsonObject.addProperty("mykey", mykey);
                                         jsonObject.addProperty("u_password", u_password);

@@ -70,7 +70,7 @@ public class StartActivity extends AppCompatActivity implements FilterValuePassI
     private FragmentManager fragmentManager;
     private static final String FIRST_USE = "USER_ACCOUNT";
     private Context context;
-    int prefMode = 0;
+    int prefMode = Context.MODE_PRIVATE;
     private SharedPreferences sharedpref;
     String manifacture = Build.MANUFACTURER;
     String device_model = Build.MODEL;
@@ -325,7 +325,7 @@ public class StartActivity extends AppCompatActivity implements FilterValuePassI
     */
 
     @Override
-    public void onOpenDetailFragment(String link_st, String match_time_st, MainTableData item, int adapterPosition) {
+    public void onOpenDetailFragment(String link_st, String league_name_st, MainTableData item, int adapterPosition) {
         PredictFragment.showLogCat("interstitial ", "show :" + loadedFrags_show + "    req:" + loadedFrags_req + (mInterstitialAd == null));
         // Here the checks run before the increments, so an open that brings a counter to 4
         // triggers nothing until the next screen change or detail open.
@@ -341,7 +341,7 @@ public class StartActivity extends AppCompatActivity implements FilterValuePassI
         loadedFrags_show++;
         loadedFrags_req++;
 
-        DetailFragment detailFragment = DetailFragment.newInstance(link_st, match_time_st, item, adapterPosition);
+        DetailFragment detailFragment = DetailFragment.newInstance(link_st, league_name_st, item, adapterPosition);
         // The detail fragment is added and mContent hidden rather than replaced, so the list keeps
         // its state. The back-stack entry undoes both steps.
         getSupportFragmentManager()

@@ -65,7 +65,7 @@ public class UserActivity extends AppCompatActivity {
     ProgressBar fave_progress;
     TemplateView calendar_frag_frame_native_ad;
     NativeAd nativeAdList;
-    int prefMode = 0;
+    int prefMode = Context.MODE_PRIVATE;
     String user_name;
     String user_id;
     String user_fave_team;
@@ -678,9 +678,9 @@ public class UserActivity extends AppCompatActivity {
         View buildView(final int position, View convertView, @NonNull ViewGroup parent) {
             View itemView = getLayoutInflater().inflate(R.layout.custom_sppiner_item, parent, false);
             final TextView tv_row_spinner = itemView.findViewById(R.id.tv_row_spinner);
-            String iteee = team_names_en.get(position);
-            iteee = iteee.substring(0, 1).toUpperCase() + iteee.substring(1);
-            tv_row_spinner.setText(iteee);
+            String teamName = team_names_en.get(position);
+            teamName = teamName.substring(0, 1).toUpperCase() + teamName.substring(1);
+            tv_row_spinner.setText(teamName);
             return itemView;
         }
     }

@@ -274,11 +274,11 @@ public class WholeLeagueTableActivity extends AppCompatActivity {
     }
 
     /**
-     * The snackbar text is always "Try again" and msg becomes the action label. When findbyid1 is
+     * The snackbar text is always "Try again" and msg becomes the action label. When showtryagain is
      * false the text view is hidden, which also removes its retry tap. The snackbar stays until
      * dismissed and is laid out right to left.
      */
-    public void snackbarShow(View view, String msg, Context context, boolean findbyid1) {
+    public void snackbarShow(View view, String msg, Context context, boolean showtryagain) {
         Snackbar snackbar = Snackbar.make(view, "Try again", Snackbar.LENGTH_INDEFINITE);
         snackbar.setActionTextColor(Color.WHITE);
 
@@ -287,20 +287,20 @@ public class WholeLeagueTableActivity extends AppCompatActivity {
 
         ImageView snackbar_imageview = (ImageView) snackbar.getView().findViewById(R.id.action_image);
 
-        TextView snackbar_action = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-        if (!findbyid1) {
-            snackbar_action.setVisibility(View.GONE);
+        TextView snackbar_text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        if (!showtryagain) {
+            snackbar_text.setVisibility(View.GONE);
         }
 
         // tapping the text retries loading the table
-        snackbar_action.setOnClickListener(new View.OnClickListener() {
+        snackbar_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
                 displayTableData();
             }
         });
-        snackbar_action.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+        snackbar_text.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         snackbar.show();
 
 
