@@ -72,7 +72,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
 
-    private String sr;
+    private String myKey;
     boolean is_unique = false;
     private String new_namee;
     boolean is_enter = false;
@@ -109,7 +109,7 @@ public class RegisterActivity extends AppCompatActivity {
         // hide the keyboard for the first time whn we open the app
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        sr = Secondm.make("zima.com.enpredictionfootball");
+        myKey = Secondm.make("zima.com.enpredictionfootball");
 
 
         if (is_enter)
@@ -321,7 +321,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 if (new CheckNetworkIsConnect(context.getApplicationContext()).isNetworkOnline()) {
                                                 try {
                                                         final JsonObject jsonObject = new JsonObject();
-                                                        jsonObject.addProperty("mykey", sr);
+                                                        jsonObject.addProperty("mykey", myKey);
                                                         jsonObject.addProperty("u_name", new_namee);
                                                         RetrofitClient.getInstance().getApi().sendNameToCheck(jsonObject).enqueue(new Callback<BooleanFlagToCheckUpdateResponse>() {
                                                                 @Override
@@ -396,7 +396,7 @@ public class RegisterActivity extends AppCompatActivity {
                 private void takeAUserIdFromServer(final SharedPreferences.Editor editor){
                         try {
                                 final JsonObject jsonObject = new JsonObject();
-                                jsonObject.addProperty("mykey", sr);
+                                jsonObject.addProperty("mykey", myKey);
                                 RetrofitClient.getInstance().getApi().takeAUserIdFromServer(jsonObject).enqueue(new Callback<StringResponse>() {
                                         @Override
                                         public void onResponse(Call<StringResponse> call, final Response<StringResponse> response) {

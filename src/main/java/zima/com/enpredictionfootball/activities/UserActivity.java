@@ -80,7 +80,7 @@ public class UserActivity extends AppCompatActivity {
     private static final String NUMBER_COIN_KEY = "number_coin";
     private SharedPreferences sharedpref;
     private Context context;
-    private String sr;
+    private String myKey;
     TextView tv_change;
     List<String> team_names_en = new ArrayList<>();
     private int fave_position = -1;
@@ -100,7 +100,7 @@ public class UserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
         initialize();
-        sr = Secondm.make("zima.com.enpredictionfootball");
+        myKey = Secondm.make("zima.com.enpredictionfootball");
 
         sharedpref = getSharedPreferences(USER_ACCOUNT, prefMode);
 
@@ -319,7 +319,7 @@ public class UserActivity extends AppCompatActivity {
                     if (new CheckNetworkIsConnect(context.getApplicationContext()).isNetworkOnline()) {
                         try {
                             JsonObject jsonBody = new JsonObject();
-                            jsonBody.addProperty("mykey", sr);
+                            jsonBody.addProperty("mykey", myKey);
                             jsonBody.addProperty("new_or_update", 0);
                             jsonBody.addProperty("u_password", user_pass);
                             jsonBody.addProperty("u_name", user_name);
@@ -473,7 +473,7 @@ public class UserActivity extends AppCompatActivity {
         if (new CheckNetworkIsConnect(context.getApplicationContext()).isNetworkOnline()) {
             try {
                 JsonObject jsonBody = new JsonObject();
-                jsonBody.addProperty("mykey", sr);
+                jsonBody.addProperty("mykey", myKey);
                 jsonBody.addProperty("user_id", user_id);
                 RetrofitClient.getInstance()
                         .getApi().getscore_Place( jsonBody)
@@ -593,7 +593,7 @@ public class UserActivity extends AppCompatActivity {
                     if (new CheckNetworkIsConnect(context.getApplicationContext()).isNetworkOnline()) {
                         try {
                             JsonObject jsonBody = new JsonObject();
-                            jsonBody.addProperty("mykey", sr);
+                            jsonBody.addProperty("mykey", myKey);
                             jsonBody.addProperty("new_or_update", 1);
                             jsonBody.addProperty("u_password", "");
                             jsonBody.addProperty("u_name", "");

@@ -122,7 +122,7 @@ public class ContainerSurveyFragment extends Fragment {
 
     private SharedPreferences prefs;
 
-    int prefMode = 0;
+    int prefMode = Context.MODE_PRIVATE;
 
     public ContainerSurveyFragment() {
         // Required empty public constructor

@@ -88,7 +88,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
     private ImageView iv_user_appbar;
     private String user_id = "";
     private String user_name = "";
-    private String sr;
+    private String myKey;
 
     private JSONObject jsonObject_all_live_events, jsonObject_live_time_score;
     private SharedPreferences sharedpref;
@@ -230,7 +230,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("live_table_version", live_table_version);
-            jsonObject.put("mykey", sr);
+            jsonObject.put("mykey", myKey);
 
             RetrofitClient.getInstance().getApi().getLiveScoreDaily(jsonObject.toString())
                     .enqueue(new Callback<LiveDataDailyResponse>() {
@@ -473,7 +473,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
         } else {
 
 
-            RetrofitClient.getInstance().getApi().getLiveTimeScoreDatas(sr)
+            RetrofitClient.getInstance().getApi().getLiveTimeScoreDatas(myKey)
                     .enqueue(new Callback<TimeScoreResponse>() {
                         @Override
                         public void onResponse(Call<TimeScoreResponse> call, Response<TimeScoreResponse> response) {
@@ -573,7 +573,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
             final String user_phone_email = sharedpref.getString("user_phone_email", "");
             /* create json object to pass to server side */
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("mykey", sr);
+            jsonObject.addProperty("mykey", myKey);
             jsonObject.addProperty("user_id", user_id);
             jsonObject.addProperty("u_password", user_pass);
             jsonObject.addProperty("u_name", user_name);
@@ -690,7 +690,7 @@ public class LiveFragment extends Fragment implements LiveExpandableRecyclerAdap
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", new Locale("en", "US"));
         sdf.setTimeZone(TimeZone.getTimeZone("UTC+00:00"));
         date = sdf.format(new Date());
-        sr = Secondm.make("zima.com.enpredictionfootball");
+        myKey = Secondm.make("zima.com.enpredictionfootball");
 
         liveScoreLeagueDataBox = ObjectBox.get().boxFor(LiveScoreLeagueData.class);
         liveScoreMatchDataBox = ObjectBox.get().boxFor(LiveScoreMatchData.class);

@@ -90,7 +90,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
     private Handler mHandler;
     private ProgressBar predict_main_progress;
     private LinearLayout predict_linlay;
-    private String sr;
+    private String myKey;
     private Box<LiveScoreMatchData> liveScoreMatchDataBox;
     private String user_id = "";
     private String user_name = "";
@@ -130,7 +130,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
         try {
             final JsonObject post_array = new JsonObject();
             // Every request to the server carries the key built in onResume under "mykey".
-            post_array.addProperty("mykey", sr);
+            post_array.addProperty("mykey", myKey);
             post_array.addProperty("new_or_update", new_or_update);
             post_array.addProperty("user_predict_code", String.valueOf(user_predict_code));
             post_array.addProperty("user_predict_score", user_predict_score);
@@ -224,7 +224,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
         away_goal_picker.setMaxValue(20);
 
         dialog_predict_btn_submit.setOnClickListener(v -> {
-            int user_predict_score__number;
+            int user_predict_code;
             String user_predict_score;
             int home_goal = 0;
             int away_goal = 0;
@@ -233,11 +233,11 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
             away_goal = away_goal_picker.getValue();
 
             if (home_goal > away_goal) {
-                user_predict_score__number = HOME_WIN;
+                user_predict_code = HOME_WIN;
             } else if (away_goal > home_goal) {
-                user_predict_score__number = AWAY_WIN;
+                user_predict_code = AWAY_WIN;
             } else {
-                user_predict_score__number = TASAVI;
+                user_predict_code = TASAVI;
 
             }
             // The score string puts the away goals first. For example, home 2 and away 1 gives "1
@@ -247,7 +247,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
 
 
             // Nothing is written locally here. The row is only updated after the server answers.
-            update_list_and_recycler(liveScoreMatchData, user_predict_score__number, user_predict_score);
+            update_list_and_recycler(liveScoreMatchData, user_predict_code, user_predict_score);
 
             myDialog.dismiss();
         });
@@ -292,7 +292,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
                 recyclerViewState = predict_rec.getLayoutManager().onSaveInstanceState();
             }
 
-            RetrofitClient.getInstance().getApi().getLiveTimeScoreDatasAndPercentage(sr)
+            RetrofitClient.getInstance().getApi().getLiveTimeScoreDatasAndPercentage(myKey)
                     .enqueue(new Callback<TimeScoreAndPercentageResponse>() {
 
                         @Override
@@ -431,7 +431,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
                     try {
                         final JsonObject post_array = new JsonObject();
 
-                        post_array.addProperty("mykey", sr);
+                        post_array.addProperty("mykey", myKey);
                         post_array.addProperty("match_id", m_id);
                         post_array.addProperty("match_date", match_date);
                         // One request is sent per match that is unfinished and not from today. All
@@ -659,7 +659,7 @@ public class MyPredictionFragment extends Fragment implements MyPredictsRecycler
         liveScoreMatchDataBox = ObjectBox.get().boxFor(LiveScoreMatchData.class);
         // The request key is rebuilt on each resume and sent as "mykey" by every call in this
         // class.
-        sr = Secondm.make("zima.com.enpredictionfootball");
+        myKey = Secondm.make("zima.com.enpredictionfootball");
 
         sharedpref = getActivity().getSharedPreferences(USER_ACCOUNT, prefMode);
         user_id = sharedpref.getString("user_id", "");

@@ -228,11 +228,11 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsItemClickL
   }
 
   @Override
-  public void onNewsItemClickListener(int newsId, String newsHead, String newsDetail) {
+  public void onNewsItemClickListener(int newsId, String newsLink, String newsImgLink) {
     startActivity(new Intent(getContext(), ShowNewsContentActivity.class)
       .putExtra("newsId", newsId)
-      .putExtra("newsLink", newsHead)
-      .putExtra("newsImgLink", newsDetail));
+      .putExtra("newsLink", newsLink)
+      .putExtra("newsImgLink", newsImgLink));
 
   }
 

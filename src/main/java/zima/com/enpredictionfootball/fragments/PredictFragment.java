@@ -143,7 +143,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
     private Parcelable recyclerViewState;
     JSONObject result_time_json;
     private EndlessRecyclerViewScrollListener scrollListener;
-    String sr;
+    String myKey;
     Date today_date;
     private Box<TopListData> topListDataBox;
     FrameLayout top_frame_progress;
@@ -364,7 +364,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
         mainProgressVisible(true);
 
         showLogCat("ddddddddddestry", "getMainDataBasedOnDateFromServer");
-        RetrofitClient.getInstance().getApi().getMainTableDatas(league_name_en, sr, day).enqueue(new Callback<MainTableResponse>() {
+        RetrofitClient.getInstance().getApi().getMainTableDatas(league_name_en, myKey, day).enqueue(new Callback<MainTableResponse>() {
             @Override
             public void onResponse(Call<MainTableResponse> call, Response<MainTableResponse> response) {
                 if (response.isSuccessful()) {
@@ -414,7 +414,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
         mainProgressVisible(true);
 
-        RetrofitClient.getInstance().getApi().getMainTableDatas(league_name_en, sr, 0).enqueue(new Callback<MainTableResponse>() {
+        RetrofitClient.getInstance().getApi().getMainTableDatas(league_name_en, myKey, 0).enqueue(new Callback<MainTableResponse>() {
             @Override
             public void onResponse(Call<MainTableResponse> call, Response<MainTableResponse> response) {
                 if (response.isSuccessful()) {
@@ -876,7 +876,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
     /**
      * Without a network connection this only shows a snackbar and returns, and no match data is
-     * requested. Otherwise it sends the stored league code and sr, and handles the reply. The
+     * requested. Otherwise it sends the stored league code and myKey, and handles the reply. The
      * reply's new code is stored, the ObjectBox contents are replaced, the tab list is rebuilt
      * without excluded leagues, and the selection moves to the first league.
      */
@@ -908,7 +908,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
             try {
                 jsonObject.put("saved_league_code", saved_league_code);
-                jsonObject.put("mykey", sr);
+                jsonObject.put("mykey", myKey);
 
                 RetrofitClient.getInstance().getApi().getTopListDatas(jsonObject.toString()).enqueue(new Callback<TopListResponse>() {
                     @Override
@@ -1366,8 +1366,8 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
         layoutManag = new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         certain_league_recycler.setLayoutManager(layoutManag);
 
-        // sr is sent with the table and top-list requests.
-        sr = Secondm.make("zima.com.enpredictionfootball");
+        // myKey is sent with the table and top-list requests.
+        myKey = Secondm.make("zima.com.enpredictionfootball");
 
 
         if (certainLeagueAdapter != null) {
@@ -1798,11 +1798,11 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
         List<LiveEventData> eventDatas = new ArrayList<>();
 
         @Override
-        protected LiveEventForPredictRecyclerAdapter doInBackground(JSONObject... voids) {
+        protected LiveEventForPredictRecyclerAdapter doInBackground(JSONObject... params) {
             Log.d("event-live", "doInBackground");
 
             // A null result leaves the adapter null, so onPostExecute only hides the progress bar.
-            eventDatas = parse_json_event_object(voids[0], matchIdForEvent);
+            eventDatas = parse_json_event_object(params[0], matchIdForEvent);
             LiveEventForPredictRecyclerAdapter adapter = null;
             if (eventDatas != null) {
 

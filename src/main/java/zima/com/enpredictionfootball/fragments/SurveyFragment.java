@@ -253,9 +253,9 @@ public class SurveyFragment extends Fragment implements PredictionLiveMatchsRecy
                                 Log.d("sh_pref", "survey if: inner true!!");
                                 list_of_todaye_leagues_predictable.clear();
 
-                                QueryBuilder<LiveScoreLeagueData> liveScoreLeagueDataBoxx = liveScoreLeagueDataBox.query()
+                                QueryBuilder<LiveScoreLeagueData> liveScoreLeagueDataQuery = liveScoreLeagueDataBox.query()
                                         .equal(LiveScoreLeagueData_.uk_date_games, todaystr);
-                                liveScoreLeagueDataBoxx.build().remove();
+                                liveScoreLeagueDataQuery.build().remove();
 
                                 QueryBuilder<LiveScoreMatchData> liveScoreMatchDataQuery = liveScoreMatchDataBox.query()
                                         .contains(LiveScoreMatchData_.match_date, todaystr);
@@ -737,9 +737,9 @@ public class SurveyFragment extends Fragment implements PredictionLiveMatchsRecy
     }
 
     private void update_live_tb(String match_id, String socre_bord, String time, int available) {
-        QueryBuilder<LiveScoreMatchData> liveScoreMatchData_1 = liveScoreMatchDataBox.query()
+        QueryBuilder<LiveScoreMatchData> query = liveScoreMatchDataBox.query()
                 .equal(LiveScoreMatchData_.match_id, match_id);
-        LiveScoreMatchData unique = liveScoreMatchData_1.build().findUnique();
+        LiveScoreMatchData unique = query.build().findUnique();
         if (unique != null) {
             unique.time_of_match = time.trim();
             unique.score_bord = socre_bord.trim();
