@@ -107,8 +107,8 @@ public class BestScoresRecyclerAdapter extends RecyclerView.Adapter<BestScoresRe
                         } else {
                             // The remote path adds "flag_" and ".png" to the trimmed name, so
                             // "team" loads ".../teamlogos/flag_team.png".
-                            String m2 = "http://footballdata.example/getpredict/teamlogos/" + "flag_" + image_name1.replace(".png", "") + ".png";
-                            Picasso.get().load(m2)
+                            String logo_url = "http://footballdata.example/getpredict/teamlogos/" + "flag_" + image_name1.replace(".png", "") + ".png";
+                            Picasso.get().load(logo_url)
                                     .into(fave_team_iv);
 
                         }

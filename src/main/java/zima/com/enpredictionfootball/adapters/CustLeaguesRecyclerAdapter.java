@@ -101,8 +101,8 @@ public class CustLeaguesRecyclerAdapter extends RecyclerView.Adapter<CustLeagues
                         .error(R.drawable.flaggray)
                         .into(recyclerholder.ligue_icon);
             } else {
-                String m2 = "http://footballdata.example/hamechifootball/logothumbnail/" + image_name1 + ".png";
-                Picasso.get().load(m2)
+                String logo_url = "http://footballdata.example/hamechifootball/logothumbnail/" + image_name1 + ".png";
+                Picasso.get().load(logo_url)
                         .error(R.drawable.flaggray)
                         .placeholder(R.drawable.flaggray)
                         .into(recyclerholder.ligue_icon);
@@ -187,9 +187,9 @@ public class CustLeaguesRecyclerAdapter extends RecyclerView.Adapter<CustLeagues
                             .load(drawable_id)
                             .into(ligue_icon);
                 } else {
-                    String m2 = "http://footballdata.example/getpredict/leaguelogos/" + league_logo.trim();
+                    String logo_url = "http://footballdata.example/getpredict/leaguelogos/" + league_logo.trim();
                     Picasso.get()
-                            .load(m2)
+                            .load(logo_url)
                             .into(ligue_icon);
                 }
             }
@@ -218,9 +218,9 @@ public class CustLeaguesRecyclerAdapter extends RecyclerView.Adapter<CustLeagues
                             .load(drawable_id)
                             .into(ligue_icon);
                 } else {
-                    String m2 = "http://footballdata.example/getpredict/leaguelogos/" + league_logo.trim();
+                    String logo_url = "http://footballdata.example/getpredict/leaguelogos/" + league_logo.trim();
                     Picasso.get()
-                            .load(m2)
+                            .load(logo_url)
                             .into(ligue_icon);
                 }
             }

@@ -131,9 +131,9 @@ public class GameTablePredictRecyclerAdapter extends RecyclerView.Adapter<Recycl
                 rec_league_matchs.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 // A new inner adapter is built on every bind. It receives the shared user
                 // prediction and percentage lists.
-                PredictionLiveMatchsRecyclerAdapter leagues_rec_adapter = new PredictionLiveMatchsRecyclerAdapter(con, data.getMatchs_list(), inner_listener, list_user_predict_MatchData, last_percentageOfPredictDataList);
-                rec_league_matchs.setAdapter(leagues_rec_adapter);
-                leagues_rec_adapter.notifyDataSetChanged();
+                PredictionLiveMatchsRecyclerAdapter matchs_rec_adapter = new PredictionLiveMatchsRecyclerAdapter(con, data.getMatchs_list(), inner_listener, list_user_predict_MatchData, last_percentageOfPredictDataList);
+                rec_league_matchs.setAdapter(matchs_rec_adapter);
+                matchs_rec_adapter.notifyDataSetChanged();
 
             }
         }

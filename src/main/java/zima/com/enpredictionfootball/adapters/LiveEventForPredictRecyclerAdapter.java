@@ -53,8 +53,7 @@ public class LiveEventForPredictRecyclerAdapter extends RecyclerView.Adapter<Liv
         // Inflated with attachToRoot false, since RecyclerView attaches the row itself; the parent
         // only supplies layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.live_rec_event_item, parent, false);
-        EventViewHolder liveEventDataHeaderViewHolder = new EventViewHolder(view);
-        return liveEventDataHeaderViewHolder;
+        return new EventViewHolder(view);
     }
 
     public class EventViewHolder extends RecyclerView.ViewHolder {

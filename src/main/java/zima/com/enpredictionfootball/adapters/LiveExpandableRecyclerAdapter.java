@@ -68,10 +68,10 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
             public void onGroupExpanded(ExpandableGroup group) {
                 LiveMatchExpandadbleData expandable_group = (LiveMatchExpandadbleData) group;
                 Log.d("expadable_adapter", "getgroup index :  " + expandable_group.getLiveScoreMatchData().getMatch_id());
-                String forecastingMatchsRecyclerDataName = expandable_group.getLiveScoreMatchData().getMatch_id();
+                String match_id = expandable_group.getLiveScoreMatchData().getMatch_id();
                 // Match ids are added without a duplicate check, so the list holds one entry per
                 // expand event.
-                expended_matchs_names.add(forecastingMatchsRecyclerDataName);
+                expended_matchs_names.add(match_id);
                 // indexOf compares by equals and returns -1 if the group is not in getGroups().
                 listener.liveExpandableMatchsRecycleClick(getGroups().indexOf(group), expended_matchs_names);
             }
@@ -92,16 +92,14 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
     public EventViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.live_rec_event_item, parent, false);
-        EventViewHolder forecastingMatchsRecyclerDataChildViewHolder = new EventViewHolder(view);
-        return forecastingMatchsRecyclerDataChildViewHolder;
+        return new EventViewHolder(view);
     }
 
     @Override
     public OneMatchViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.live_rec_match_item, parent, false);
-        OneMatchViewHolder forecastingMatchsRecyclerDataViewHolder = new OneMatchViewHolder(view);
-        return forecastingMatchsRecyclerDataViewHolder;
+        return new OneMatchViewHolder(view);
 
 
     }
@@ -127,7 +125,6 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
         private String convert_to_local_date(String fori_time_dateFormat) {
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat localFormat = sdf;
             Date date = new Date();
 
             try {
@@ -140,7 +137,7 @@ public class LiveExpandableRecyclerAdapter extends CustomExpandableRecyclerViewA
                 e.printStackTrace();
             }
             // format   date
-            String local_time_format = localFormat.format(date);
+            String local_time_format = sdf.format(date);
             return local_time_format;
         }
 

@@ -177,12 +177,12 @@ public class MainTableRecycleAdapter extends RecyclerView.Adapter<MainTableRecyc
 
             String date = data.getDate();
             String time = data.getTime();
-            String ak = date + " " + time;
+            String date_time = date + " " + time;
             String final_time = "";
 
             // only the time part of the local date-time is used
-            if (ak.trim().split(" ").length > 1) {
-                final_time = new ConvertTimeToLocal().convertDateTime(ak.trim());
+            if (date_time.trim().split(" ").length > 1) {
+                final_time = new ConvertTimeToLocal().convertDateTime(date_time.trim());
                 // Keeps the second space-separated part of the converted value, so convertDateTime
                 // must return "date time" with a space between.
                 String[] splited_date_time = final_time.split(" ");
@@ -295,12 +295,12 @@ public class MainTableRecycleAdapter extends RecyclerView.Adapter<MainTableRecyc
                     // Builds a drawable name from the team name: spaces removed, lower-cased, and
                     // accents stripped by NFD decomposition. For example "São Paulo" becomes
                     // "saopaulo", giving "flag_saopaulo".
-                    String aaa = data.getHome_Picname().replace(" ", "");
-                    String bbb = aaa.toLowerCase();
-                    String ccc = Normalizer.normalize(bbb, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+                    String pic_name_no_spaces = data.getHome_Picname().replace(" ", "");
+                    String pic_name_lower = pic_name_no_spaces.toLowerCase();
+                    String pic_name_ascii = Normalizer.normalize(pic_name_lower, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 
 
-                    String logo_name = "flag_" + ccc + ".png";
+                    String logo_name = "flag_" + pic_name_ascii + ".png";
                     // getIdentifier returns 0 when no bundled drawable has that name, so the same
                     // name is then fetched as a PNG from the remote logo folder.
                     int resource_id = itemView.getContext().getResources().getIdentifier(logo_name.replace(".png", ""), "drawable", itemView.getContext().getPackageName());
@@ -317,11 +317,11 @@ public class MainTableRecycleAdapter extends RecyclerView.Adapter<MainTableRecyc
                 if (data.getAway_Picname() == null || data.getAway_Picname().equals(""))
                     creator = Picasso.get().load(itemView.getContext().getResources().getIdentifier("flaggray", "drawable", itemView.getContext().getPackageName()));
                 else {
-                    String aaa = data.getAway_Picname().replace(" ", "");
-                    String bbb = aaa.toLowerCase();
-                    String ccc = Normalizer.normalize(bbb, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+                    String pic_name_no_spaces = data.getAway_Picname().replace(" ", "");
+                    String pic_name_lower = pic_name_no_spaces.toLowerCase();
+                    String pic_name_ascii = Normalizer.normalize(pic_name_lower, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 
-                    String logo_name = "flag_" + ccc + ".png";
+                    String logo_name = "flag_" + pic_name_ascii + ".png";
                     int resource_id = itemView.getContext().getResources().getIdentifier(logo_name.replace(".png", ""), "drawable", itemView.getContext().getPackageName());
                     if (resource_id != 0)
                         creator = Picasso.get().load(resource_id).placeholder(R.drawable.flaggray).error(R.drawable.flaggray);

@@ -64,11 +64,11 @@ public class MatchsTableRecycleAdapter extends RecyclerView.Adapter<MatchsTableR
             // parts throws.
             date = date.replace(".", "/");
             String[] spl_date = date.split(" ");
-            String sss = spl_date[0];
-            String[] super_d = sss.split("/");
-            String give_day = super_d[0];
-            String give_month = super_d[1];
-            String give_year = super_d[2];
+            String date_part = spl_date[0];
+            String[] date_parts = date_part.split("/");
+            String give_day = date_parts[0];
+            String give_month = date_parts[1];
+            String give_year = date_parts[2];
             int y = 0;
             if (give_year.trim().length() > 2)
                 y = Integer.parseInt(give_year.trim());

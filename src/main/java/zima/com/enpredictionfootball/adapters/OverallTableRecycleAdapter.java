@@ -99,7 +99,7 @@ public class OverallTableRecycleAdapter extends RecyclerView.Adapter<OverallTabl
             tv_overall_num_away_t=(TextView)itemView.findViewById(R.id.tv_overall_num_away_t);
             tv_overall_num_home_t=(TextView)itemView.findViewById(R.id.tv_overall_num_home_t);
             tv_overall_detail=(TextView)itemView.findViewById(R.id.tv_overall_detail);
-            overall_view=(View)itemView.findViewById(R.id.overall_view);
+            overall_view=itemView.findViewById(R.id.overall_view);
         }
 
         public void bindDataItem(String title,String home,String away) {

@@ -90,7 +90,7 @@ public class PlaceTableRecycleAdapter extends RecyclerView.Adapter<PlaceTableRec
 
             place_title_group_tv = (TextView)itemView.findViewById(R.id.place_title_group_tv);
 
-            place_bottom_line = (View)itemView.findViewById(R.id.place_bottom_line);
+            place_bottom_line = itemView.findViewById(R.id.place_bottom_line);
         }
 
             /**
