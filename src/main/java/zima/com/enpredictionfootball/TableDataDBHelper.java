@@ -63,7 +63,7 @@ public class TableDataDBHelper {
 
     public List<String> get_team_en() {
         mydb = mDbHelper.getReadableDatabase();
-        List<String> people_list = new ArrayList<>();
+        List<String> team_list = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = mydb.query("teams_en", new String[]{
@@ -75,7 +75,7 @@ public class TableDataDBHelper {
                     // Null team names are left out, so the result can be shorter than the row
                     // count. It is empty when the table is empty or the query fails.
                     if (cursor.getString(0) != null)
-                        people_list.add(cursor.getString(0));
+                        team_list.add(cursor.getString(0));
 
                     cursor.moveToNext();
                 }
@@ -89,7 +89,7 @@ public class TableDataDBHelper {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();
         }
-        return people_list;
+        return team_list;
     }
 
 

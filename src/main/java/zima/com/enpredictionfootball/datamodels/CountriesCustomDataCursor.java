@@ -29,7 +29,7 @@ public final class CountriesCustomDataCursor extends Cursor<CountriesCustomData>
 
         // Only the first slot carries data; the zeros and nulls fill the unused slots of this
         // fixed-arity call.
-        long __assignedId = collect313311(cursor, entity.id, 3, __id1, league_img, 0, null, 0, null, 0, null, 0, 0L, 0,
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, league_img, 0, null, 0, null, 0, null, 0, 0L, 0,
                 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back makes a later put of this object update the same record instead of
         // adding one.

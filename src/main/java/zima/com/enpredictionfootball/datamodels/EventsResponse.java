@@ -22,7 +22,7 @@ public class EventsResponse {
     /**
      * Replaces the map with the caller's instance rather than copying it.
      */
-    public void setElemDetails(Map<String, List<ObjectOfLiveEventData>> elemEvents) {
+    public void setElemEvents(Map<String, List<ObjectOfLiveEventData>> elemEvents) {
         this.elemEvents=elemEvents;
     }
 

@@ -29,7 +29,7 @@ public final class LeaguesCustomDataCursor extends Cursor<LeaguesCustomData> {
 
         // Only the first slot carries data; the rest are zero ids and nulls filling the unused
         // slots of this fixed-arity call.
-        long __assignedId = collect313311(cursor, entity.id, 3, __id1, leaguename_en, 0, null, 0, null, 0, null, 0, 0L, 0,
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, leaguename_en, 0, null, 0, null, 0, null, 0, 0L, 0,
                 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // Writing the id back makes the next put of this object update its record.
         entity.id = __assignedId;

@@ -22,7 +22,7 @@ public class LeaguesDataGenerator {
         List<TopListMainData> listOfItems = new ArrayList<>();
         for (int i=0;i<league_names.length;i++){
             TopListMainData listOfLeagues = new TopListMainData();
-            listOfLeagues.setLeague_namee(league_names[i]);
+            listOfLeagues.setLeague_name(league_names[i]);
             listOfLeagues.setLeague_logo(league_logos[i]);
             listOfItems.add(listOfLeagues);
         }

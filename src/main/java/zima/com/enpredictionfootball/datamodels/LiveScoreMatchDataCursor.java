@@ -69,9 +69,9 @@ public final class LiveScoreMatchDataCursor extends Cursor<LiveScoreMatchData> {
         String score_bord = entity.score_bord;
         int __id4 = score_bord != null ? __ID_score_bord : 0;
 
-        // First of two calls: it carries id 0 and flag 1. The four string slots here hold property
-        // ids 2, 3, 5 and 6.
-        collect400000(cursor, 0, 1, __id1, match_date, __id2, time_of_match,
+        // First of two calls: it carries id 0 and PUT_FLAG_FIRST. The four string slots here hold
+        // property ids 2, 3, 5 and 6.
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id1, match_date, __id2, time_of_match,
                 __id3, en_thome_name, __id4, score_bord);
 
         String en_taway_name = entity.en_taway_name;
@@ -81,9 +81,9 @@ public final class LiveScoreMatchDataCursor extends Cursor<LiveScoreMatchData> {
         String user_predict_score = entity.user_predict_score;
         int __id7 = user_predict_score != null ? __ID_user_predict_score : 0;
 
-        // Second call: it passes entity.id and flag 2 and returns the stored id. Unused slots are
-        // filled with 0 and null. An entity id of 0 gets a new id assigned.
-        long __id10 = collect313311(cursor, entity.id, 2,
+        // Second call: it passes entity.id and PUT_FLAG_COMPLETE and returns the stored id. Unused
+        // slots are filled with 0 and null. An entity id of 0 gets a new id assigned.
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE,
                 __id5, en_taway_name, __id6, match_id, __id7, user_predict_score, 0, null,
                 __ID_liveScoreLeagueDataToOneRelationId, entity.liveScoreLeagueDataToOneRelation.getTargetId(),
                 __ID_user_predict_code, entity.user_predict_code,
@@ -93,9 +93,9 @@ public final class LiveScoreMatchDataCursor extends Cursor<LiveScoreMatchData> {
 
         // Writing the id back makes a later put of the same object update that row instead of
         // adding a new one.
-        entity.id = __id10;
+        entity.id = __assignedId;
         attachEntity(entity);
-        return __id10;
+        return __assignedId;
     }
 
     /**

@@ -57,9 +57,9 @@ public final class TopListDataCursor extends Cursor<TopListData> {
         String league_date = entity.getLeague_date();
         int __id4 = league_date != null ? __ID_league_date : 0;
 
-        // The first call passes flag 1 to start the object and carries four strings. The remaining
-        // fields follow in the second call, so this one must run first.
-        collect400000(cursor, 0, 1,
+        // The first call passes PUT_FLAG_FIRST to start the object and carries four strings. The
+        // remaining fields follow in the second call, so this one must run first.
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 __id1, leaguename_fa, __id2, leaguename_en, __id3, league_link, __id4, league_date);
 
         String league_logo = entity.getLeague_logo();
@@ -69,10 +69,9 @@ public final class TopListDataCursor extends Cursor<TopListData> {
         String league_country_name_en = entity.getLeague_country_name_en();
         int __id7 = league_country_name_en != null ? __ID_league_country_name_en : 0;
 
-        long id = entity.id;
-        // Flag 2 finishes the object. The unused slots are padded with 0 or null. The boolean is
-        // stored as 1 or 0.
-        long __assignedId = collect313311(cursor, id, 2,
+        // PUT_FLAG_COMPLETE finishes the object. The unused slots are padded with 0 or null. The
+        // boolean is stored as 1 or 0.
+        long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE,
                 __id5, league_logo, __id6, league_country_name_fa, __id7, league_country_name_en, 0, null,
                 __ID_league_table_type, entity.getLeague_table_type(), __ID_league_priority, entity.getLeague_priority(),
                 __ID_excluded, entity.isExcluded() ? 1 : 0,

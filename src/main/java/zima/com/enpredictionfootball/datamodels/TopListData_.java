@@ -11,9 +11,6 @@ public final class TopListData_ implements EntityInfo<TopListData> {
     // Leave initializers inline.
 
     public static final String __ENTITY_NAME = "TopListData";
-    /**
-     * getEntityId returns the literal 1. Keep the two values equal.
-     */
     public static final int __ENTITY_ID = 1;
     public static final String __DB_NAME = "TopListData";
     public static final Class<TopListData> __ENTITY_CLASS = TopListData.class;
@@ -83,7 +80,7 @@ public final class TopListData_ implements EntityInfo<TopListData> {
 
     @Override
     public int getEntityId() {
-        return 1;
+        return __ENTITY_ID;
     }
 
     @Override

@@ -27,10 +27,7 @@ public class TopListMainData {
         this.league_logo = league_logo;
     }
 
-    /**
-     * This setter, named setLeague_namee, writes league_name, which getLeague_name returns.
-     */
-    public void setLeague_namee(String leagueName) {
+    public void setLeague_name(String leagueName) {
         league_name = leagueName;
     }
 

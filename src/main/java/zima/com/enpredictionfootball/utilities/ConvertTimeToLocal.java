@@ -14,12 +14,12 @@ public class ConvertTimeToLocal {
         // Any parse failure returns this placeholder, including from the date-only method.
         String localDate = "00/00/0000 00:00";
         try{
-            SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat tehranFormat = new SimpleDateFormat("dd/MM/yyyy");
             // A plain date has no time to convert, so it is read and written in the same zone.
-            utcFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
-            Date date = utcFormat.parse(initialDate);
+            tehranFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
+            Date date = tehranFormat.parse(initialDate);
             SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy");
-            localFormat.setTimeZone(utcFormat.getTimeZone());
+            localFormat.setTimeZone(tehranFormat.getTimeZone());
             localDate = localFormat.format(date);
         }catch (Exception e){
         }
@@ -29,9 +29,9 @@ public class ConvertTimeToLocal {
         String localDate = "00/00/0000 00:00";
         try{
             // A fixed US locale keeps parsing independent of the device locale.
-            SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", new Locale("en", "US"));
-            utcFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
-            Date date = utcFormat.parse(initialDate);
+            SimpleDateFormat tehranFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", new Locale("en", "US"));
+            tehranFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
+            Date date = tehranFormat.parse(initialDate);
             SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", new Locale("en", "US"));
             localFormat.setTimeZone(TimeZone.getDefault());
             localDate = localFormat.format(date);
