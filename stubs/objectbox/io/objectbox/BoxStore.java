@@ -163,7 +163,7 @@ public class BoxStore {
             constructor.setAccessible(true);
             T entity = constructor.newInstance();
             for (Property<T> property : info.getAllProperties()) {
-                Object value = property.isId ? (Object) id : row.get(property.id);
+                Object value = property.isId ? id : row.get(property.id);
                 if (property.isVirtual) {
                     ToOne<?> toOne = (ToOne<?>) field(entity.getClass(), model(info, property)[2]).get(entity);
                     toOne.setTargetId(number(value));

@@ -145,7 +145,7 @@ public class QueryBuilder<T> {
     }
 
     private static Object value(Property<?> property, long id, Map<Integer, Object> row) {
-        return property.isId ? (Object) id : row.get(property.id);
+        return property.isId ? id : row.get(property.id);
     }
 
     private static String string(Property<?> property, long id, Map<Integer, Object> row) {

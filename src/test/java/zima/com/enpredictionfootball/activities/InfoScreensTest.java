@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import zima.com.enpredictionfootball.R;
 import zima.com.enpredictionfootball.StandIn;
 
-/** Jobs 33-36: guide, contact us, privacy policy and share, from the Live tab's icons. */
+/** Guide, contact us, privacy policy and share, from the Live tab's icons. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -39,11 +39,11 @@ import zima.com.enpredictionfootball.api.RetrofitClientForHamechiFootball;
 import zima.com.enpredictionfootball.datamodels.ScorePlaceResponse;
 import zima.com.enpredictionfootball.datamodels.UserInfosResponse;
 
-/** Jobs 26-32: sign up, log in, profile, edit, favourite team, sign out; and the rules they rest on. */
+/** Sign up, log in, profile, edit, favourite team, sign out; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
     private ActivityController<UserActivity> user;
-    private Intent toRegister;
+    private Intent toForm;
 
     /** StartActivity, the tab's profile icon, the profile screen and (when logged out) the form it opens. */
     private RegisterActivity openProfile(int tab, int profileIcon) {
@@ -62,15 +62,15 @@ public class UserActivityTest {
 
     /** The form that the profile has started for a result, in front of the paused profile. */
     private <T extends Activity> T nextForm(Class<T> form) {
-        toRegister = shadowOf(user.get()).getNextStartedActivityForResult().intent;
+        toForm = shadowOf(user.get()).getNextStartedActivityForResult().intent;
         user.pause();
-        return Robolectric.buildActivity(form, toRegister).setup().get();
+        return Robolectric.buildActivity(form, toForm).setup().get();
     }
 
     /** The form has closed: its result (if any) reaches the profile, which comes back to the front. */
     private void backToProfile(Activity form) {
         assertTrue(form.isFinishing());
-        shadowOf(user.get()).receiveResult(toRegister, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(user.get()).receiveResult(toForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         user.resume();
         StandIn.settle();
     }

@@ -48,7 +48,7 @@ import zima.com.enpredictionfootball.activities.StartActivity;
 import zima.com.enpredictionfootball.activities.UserActivity;
 import zima.com.enpredictionfootball.datamodels.LiveScoreMatchData;
 
-/** Jobs 18-25: the Game tab (Matches, My predictions, Ranking), coins and winners. */
+/** The Game tab (Matches, My predictions, Ranking), coins and winners. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTabTest {
     private static final LocalDate TODAY = LocalDate.now(ZoneOffset.UTC);

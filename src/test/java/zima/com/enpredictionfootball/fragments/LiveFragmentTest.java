@@ -58,7 +58,7 @@ import zima.com.enpredictionfootball.datamodels.LiveScoreLeagueData_;
 import zima.com.enpredictionfootball.datamodels.LiveScoreMatchData;
 import zima.com.enpredictionfootball.datamodels.LiveScoreMatchData_;
 
-/** Jobs 14-17: the Live tab, its leagues, matches and events, its countries and its app bar. */
+/** The Live tab, its leagues, matches and events, its countries and its app bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class LiveFragmentTest {

@@ -56,9 +56,9 @@ import zima.com.enpredictionfootball.adapters.MatchsTableRecycleAdapter;
 import zima.com.enpredictionfootball.datamodels.MainTableData;
 import zima.com.enpredictionfootball.datamodels.MatchsData;
 
-/** The Predict tab's jobs, run as a user would from the launcher against the API stand-in. */
+/** The Predict tab, run as a user would from the launcher against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PredictJobsTest {
+public class PredictFragmentTest {
 
     /** The fragment's statics start as in a new process. */
     @Before
