@@ -64,7 +64,7 @@ public class UserActivity extends AppCompatActivity {
     TextView tv_user_name;
     ProgressBar fave_progress;
     TemplateView calendar_frag_frame_native_ad;
-    NativeAd nativeAdList;
+    NativeAd nativeAd;
     int prefMode = Context.MODE_PRIVATE;
     String user_name;
     String user_id;
@@ -124,10 +124,10 @@ public class UserActivity extends AppCompatActivity {
 
     public void showAd() {
         Log.d("usernativeAdLoaded", "showAd");
-        if (nativeAdList != null) {
+        if (nativeAd != null) {
             Log.d("usernativeAdLoaded", "not null");
             try {
-                calendar_frag_frame_native_ad.setNativeAd(nativeAdList);
+                calendar_frag_frame_native_ad.setNativeAd(nativeAd);
             } catch (Exception e) {
                 Log.d("usernativeAdLoaded", "e: " + e.toString());
             }
@@ -136,8 +136,8 @@ public class UserActivity extends AppCompatActivity {
     }
 
     private void insertNativeAdInRecyclerItems() {
-        if (nativeAdList == null) return;
-        if (nativeAdList != null) {
+        if (nativeAd == null) return;
+        if (nativeAd != null) {
             Log.d("usernativeAdLoaded", " call updateRecyclerToShowAd");
             showAd();
         }
@@ -154,7 +154,7 @@ public class UserActivity extends AppCompatActivity {
 
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                nativeAdList = nativeAd;
+                UserActivity.this.nativeAd = nativeAd;
                 insertNativeAdInRecyclerItems();
             }
         }).withAdListener(new AdListener() {

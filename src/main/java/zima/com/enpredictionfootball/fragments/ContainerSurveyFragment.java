@@ -719,31 +719,31 @@ public class ContainerSurveyFragment extends Fragment {
 
     }
 
-    private void addCoinsEarned(int _300 ,TextView coin_tv) {
+    private void addCoinsEarned(int num_award_coin ,TextView coin_tv) {
         prefs = getActivity().getSharedPreferences(COIN_SHARED_PREF, 0);
         int num_of_coins = prefs.getInt(NUMBER_COIN_KEY, 0);
 
         SharedPreferences.Editor edit = getActivity().getSharedPreferences(COIN_SHARED_PREF, 0).edit();
-        edit.putInt(NUMBER_COIN_KEY, num_of_coins + _300);
+        edit.putInt(NUMBER_COIN_KEY, num_of_coins + num_award_coin);
         edit.commit();
 
-        Log.d("award_coin" ,"ContainerSurveyFragment :"+_300);
+        Log.d("award_coin" ,"ContainerSurveyFragment :"+num_award_coin);
         Log.d("award_coin" ,"ContainerSurveyFragment num_of_coins:"+num_of_coins);
-        Log.d("award_coin" ,"ContainerSurveyFragment num_of_coins + num_award_coin:"+num_of_coins + _300);
+        Log.d("award_coin" ,"ContainerSurveyFragment num_of_coins + num_award_coin:"+num_of_coins + num_award_coin);
 
-        setNewCoinNumberToAppbarTextView(num_of_coins + _300);
+        setNewCoinNumberToAppbarTextView(num_of_coins + num_award_coin);
 
         sendCoinNumberToServer();
 
         if(coin_tv!= null){
-            coin_tv.setText("Your coins :" + String.valueOf(num_of_coins + _300));
+            coin_tv.setText("Your coins :" + String.valueOf(num_of_coins + num_award_coin));
         }
 
         if(this.context!= null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, "Earn " +_300+ " coins.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Earn " +num_award_coin+ " coins.", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -132,7 +132,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
     private MainOuterRecycleAdapter mainOuterRecycleAdapter;
     List<MainTableData> main_get_data;
     private CoordinatorLayout main_lay_coordinate;
-    NativeAd nativeAdList;
+    NativeAd nativeAd;
     private NavigationView navigationView;
     private int pastVisiblesItems;
     private int position_clicked;
@@ -479,15 +479,15 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
     private void insertNativeAdInRecyclerItems() {
 
-        if (nativeAdList == null)
+        if (nativeAd == null)
             return;
 
         showLogCat("native_tess", "activity: NUMBER_OF_ADS " + NUMBER_OF_ADS);
 
-        if (nativeAdList != null) {
+        if (nativeAd != null) {
             if (mainOuterRecycleAdapter != null) {
                 Log.e("nativeAdLoaded", " call updateRecyclerToShowAd");
-                mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAdList);
+                mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAd);
             }
         }
 
@@ -660,7 +660,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
             if (container_outerListData != null && container_outerListData.size() > 0 && container_outerListData.get(0) != null) {
                 mainOuterRecycleAdapter = new MainOuterRecycleAdapter(container_outerListData,
-                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAdList);
+                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAd);
             }
 
             mainProgressVisible(false);
@@ -1129,7 +1129,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
                                 showLogCat("json", "is not null  and  outerListData.size() > 0 ");
                                 mainOuterRecycleAdapter = new MainOuterRecycleAdapter(all_outer_data_for_endless,
                                         wholeTopListData, selected_league_data, league_list_map, PredictFragment.this,
-                                        result_time_json, nativeAdList);
+                                        result_time_json, nativeAd);
                             }
 
                             mainProgressVisible(false);
@@ -1267,7 +1267,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
             if (all_outer_data_for_endless != null && all_outer_data_for_endless.size() > 0 && all_outer_data_for_endless.get(0) != null) {
                 mainOuterRecycleAdapter = new MainOuterRecycleAdapter(all_outer_data_for_endless,
-                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAdList);
+                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAd);
             }
 
             mainProgressVisible(false);
@@ -1313,7 +1313,7 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
 
             if (all_outer_data_for_endless != null && all_outer_data_for_endless.size() > 0 && all_outer_data_for_endless.get(0) != null) {
                 mainOuterRecycleAdapter = new MainOuterRecycleAdapter(all_outer_data_for_endless,
-                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAdList);
+                        wholeTopListData, selected_league_data, league_list_map, PredictFragment.this, result_time_json, nativeAd);
             }
 
             mainProgressVisible(false);
@@ -1602,9 +1602,9 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
         match_clicked = false;
 
 
-        if (nativeAdList != null) {
+        if (nativeAd != null) {
             if (mainOuterRecycleAdapter != null) {
-                mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAdList);
+                mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAd);
             }
         }
 
@@ -1777,14 +1777,14 @@ public class PredictFragment extends Fragment implements TopMainListRecyclerAdap
     /**
      * Only the first ad is kept. A null or empty list leaves the current ad as it is.
      */
-    public void updateFragmentToShowAd(List<NativeAd> nativeAd) {
+    public void updateFragmentToShowAd(List<NativeAd> adList) {
 
-        if (nativeAd == null || nativeAd.size() <= 0)
+        if (adList == null || adList.size() <= 0)
             return;
-        nativeAdList = nativeAd.get(0);
+        nativeAd = adList.get(0);
 
         if (mainOuterRecycleAdapter != null)
-            mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAdList);
+            mainOuterRecycleAdapter.updateRecyclerToShowAd(nativeAd);
 
 
     }
