@@ -241,12 +241,9 @@ public class RegisterActivity extends AppCompatActivity {
 
                                                                                 }
                                                                                 else if(user_available_on_server.trim().equals("false")){
-                                                                                        btnSignUp.setClickable(true);
                                                                                         Toast.makeText(context,"Not matched",Toast.LENGTH_SHORT).show();
 
                                                                                 }
-
-                                                                        progressbar.setVisibility(View.GONE);
 
                                                                 }
                                                         }

@@ -18,9 +18,7 @@ public class ConvertTimeToLocal {
             // A plain date has no time to convert, so it is read and written in the same zone.
             tehranFormat.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
             Date date = tehranFormat.parse(initialDate);
-            SimpleDateFormat localFormat = new SimpleDateFormat("dd/MM/yyyy");
-            localFormat.setTimeZone(tehranFormat.getTimeZone());
-            localDate = localFormat.format(date);
+            localDate = tehranFormat.format(date);
         }catch (Exception e){
         }
         return localDate;
